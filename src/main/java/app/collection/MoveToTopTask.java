@@ -1,0 +1,89 @@
+package app.collection;
+
+import android.util.Pair;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.core.SdkCore;
+import com.emojikit.core.callback.ResultCallback;
+import com.emojikit.base.util.CodeList;
+import app.util.QueryBuilder;
+import com.emojikit.base.thread.ExecutionContext;
+import sticker.bridge.SessionPayload;
+
+/**
+ * Asks the server to move several items to the top, with the same checks and normalization as
+ * RemoveItemsTask.
+ */
+class MoveToTopTask extends CollectionManager.PendingTask {
+
+  final CollectionManager manager;
+  final ResultCallback callback;
+  final List<Pair<CollectionManager.ItemType, String>> items;
+
+  MoveToTopTask(CollectionManager manager,
+                ResultCallback callback,
+                List<Pair<CollectionManager.ItemType, String>> items) {
+    manager.super();
+    this.manager = manager;
+    this.callback = callback;
+    this.items = items;
+  }
+
+  @Override
+  public void execute() {
+    if (manager.busy) {
+      if (null != callback) {
+        callback.onFailure(-4, "CLS Concurrent modification not supported.");
+      }
+      return;
+    }
+    if (manager.collection == null) {
+      if (null != callback) {
+        callback.onFailure(-2, "CLS Unknown init error.");
+      }
+      return;
+    }
+    // An empty collection fails with code 1 and sends no request.
+    if (manager.collection.size() == 0) {
+      if (null != callback) {
+        callback.onFailure(1, "Collection seems empty.");
+      }
+      return;
+    }
+    ArrayList<Pair<CollectionManager.ItemType, String>> fis = new ArrayList<>(items.size());
+    QueryBuilder query = new QueryBuilder();
+    CodeList codes = new CodeList();
+    // Sticker values become their parsed text for both the codes and fis.
+    for (Pair<CollectionManager.ItemType, String> item : items) {
+      if (item.first == CollectionManager.ItemType.STICKER) {
+        SessionPayload data = SessionPayload.parse(item.second);
+        fis.add(new Pair<>(item.first, data.text));
+        codes.add(data.text);
+      } else {
+        fis.add(item);
+        codes.add(item.second);
+      }
+    }
+    query.put("codes", codes);
+    HashMap<String, String> headers = new HashMap<>();
+    headers.put("third_key", SdkCore.getUserId());
+    // Unlike the delete request, ssl_res is also sent as a header here.
+    headers.put("ssl_res", "true");
+    String oi = manager.openId;
+    // Set before sending; every later task fails with -4 until it is cleared.
+    manager.busy = true;
+    SdkCore.getNetwork().requestWithBody("/user/collect/top", headers,
+        query.body.toString().getBytes(),
+        new MoveToTopCallback(this, ExecutionContext.ThreadMode.Current, oi, fis));
+  }
+
+  @Override
+  public void onFailure(int code, String string) {
+    if (null != callback) {
+      callback.onFailure(code, "CLS sync failed because of " + string);
+    }
+  }
+}

@@ -1,0 +1,58 @@
+package app.keyboard.overlay;
+
+import android.app.Activity;
+import android.view.WindowManager;
+
+import app.sdk.core.lifecycle.ActivityComponent;
+import com.valnezo.store.ui.overlay.views;
+
+/**
+ * Attaches the overlay view to the activity window when constructed and removes it in onDestroy.
+ */
+public class KeyboardOverlay extends ActivityComponent {
+
+    private final views overlayView;
+
+    public KeyboardOverlay(Activity activity) {
+        super(activity);
+        overlayView = new views(this);
+        // Field initialisers run before the constructor body, so attached is already false here.
+        attachOverlay();
+    }
+
+    private boolean attached = false;
+
+    private void detachOverlay() {
+        if (attached) {
+            attached = false;
+            getActivity().getWindowManager().removeView(overlayView);
+        }
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        detachOverlay();
+    }
+
+    public void attachOverlay() {
+        if (!attached) {
+            attached = true;
+            WindowManager.LayoutParams param = new WindowManager.LayoutParams(
+                    1003, 0
+                    , -3);
+            param.width = -1;
+            param.height = -1;
+            activity.getWindowManager().addView(overlayView, param);
+        }
+    }
+}

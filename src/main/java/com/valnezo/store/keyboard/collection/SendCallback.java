@@ -1,0 +1,29 @@
+package com.valnezo.store.keyboard.collection;
+
+import sdk.core.api.promo.slot.model.AdConfig;
+import sdk.core.api.promo.slot.model.AdSlot;
+import app.core.SdkCore;
+import sdk.core.base.callback.ResultCallback;
+import app.ad.provider.AdItem;
+
+/**
+ * The ad is reported only after its banner image loads. A failed load reports nothing.
+ */
+class SendCallback implements ResultCallback {
+    final AdSlot category;
+    final AdItem info;
+
+    SendCallback(CollectionKeyboard keyboard, AdSlot category, AdItem info) {
+        this.category = category;
+        this.info = info;
+    }
+
+    @Override
+    public void onSuccess() {
+        SdkCore.reportAdAsync(AdConfig.AdEventType.KEYBOARD_TAB_COLLECTION, category, info);
+    }
+
+    @Override
+    public void onFailure(int error, String msg) {
+    }
+}

@@ -1,0 +1,13 @@
+package sticker.bridge;
+
+final class RemoveTextTask implements Runnable {
+  final String t;
+
+  RemoveTextTask(String t) {
+    this.t = t;
+  }
+
+  @Override public void run() {
+    com.melink.bqmmsdk.e.a.a_2.b(t);
+  }
+}

@@ -1,0 +1,202 @@
+package sticker.bridge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.valnezo.sdk.widget.DTImageView;
+import com.valnezo.store.widget.DTStoreEditView;
+import com.valnezo.store.widget.DTStoreKeyboard;
+import com.melink.sop.api.models.open.forms.BQMMEventParam;
+
+import app.base.AuthConfig;
+import app.collection.CollectionManager;
+import app.collection.MetricsStore;
+import app.collection.ThemeStore;
+import app.concurrent.Scheduler;
+import app.core.SdkCore;
+import app.core.SdkFacade;
+import app.emoji.color.ColorScheme;
+import app.emoji.color.DefaultColorScheme;
+import app.emoji.listener.EmojiCallback;
+import app.emoji.model.EmojiSendListener;
+import app.feed.listener.PageResultCallback;
+import app.keyboard.overlay.KeyboardInputHelper;
+import app.result.ResultCallback;
+import app.view.ViewItem;
+
+/**
+ * The implementation of this SDK.
+ */
+@SuppressWarnings("unused")
+public class SdkManager implements Handler.Callback {
+  private Context appContext;
+  final private Handler mainHandler = new Handler(Scheduler.handlerThread.getLooper(), this);
+  private static ApiClient apiClient;
+  final private PageResultCallback sessionListener = new StickerListenerBridge(this);
+  final private com.melink.bqmmsdk.e.i_2 inputListener = new StickerSelectedBridge(this);
+  EmojiSendListener sendListener;
+  CollectionManager store;
+  private boolean storeEditShown = false, keyboardShown = false;
+  static final SdkManager INSTANCE = new SdkManager();
+  static ColorScheme sharedCache = new DefaultColorScheme();
+
+  // gets the current application context
+  static Context getContext() {
+    return INSTANCE.appContext;
+  }
+
+  static void start(Context ctx, String appId, String appSecret) {
+    INSTANCE.appContext = ctx;
+
+    ThemeStore.init(ctx);
+
+    // init configs
+    MetricsStore.load(ctx);
+    SdkFacade.initialize(ctx, appId, appSecret);
+    com.melink.bqmmsdk.e.a.a_2.a.configure(new AuthConfig.AppKeys(appId, appSecret));
+    DTImageView.f(new ThemeMetricsProvider());
+    SdkFacade.setConfig(new ThemeProvider(ctx));
+    com.melink.bqmmsdk.e.a_2.a().a(ctx, SdkCore.appKey, SdkCore.appSecret);
+    com.melink.bqmmsdk.e.a_2.a().a(INSTANCE.inputListener);
+    SdkFacade.setCallback(INSTANCE.sessionListener);
+    apiClient = new ApiClient(SdkCore.getNetwork());
+  }
+
+  static void noop() {}
+
+  static void postGifLoad(CollectionManager.ItemType type, String text, ResultCallback callback) {
+    INSTANCE.mainHandler.obtainMessage(202, new FetchStickerTask(type, text, callback)).sendToTarget();
+  }
+
+  static void postGifLoadWithCallback(CollectionManager.ItemType type, String text, EmojiCallback callback) {
+    INSTANCE.mainHandler.obtainMessage(202, new FetchStickersTask(type, text, callback)).sendToTarget();
+  }
+
+  static void setSendListenerInternal(EmojiSendListener listener) {
+    INSTANCE.sendListener = listener;
+  }
+
+  static void attachEditViewInternal(DTStoreEditView editView) {
+    com.melink.bqmmsdk.e.a_2.a().a(editView);
+    INSTANCE.storeEditShown = true;
+    KeyboardInputHelper helper = null;
+    Activity activity = (Activity) editView.getContext();
+    ViewItem dialog = SdkCore.getViewForActivity(activity);
+    if (dialog != null) {
+      if (dialog instanceof KeyboardInputHelper) {
+        helper = (KeyboardInputHelper) dialog;
+      }
+    } else {
+      helper = new KeyboardInputHelper(activity);
+      SdkCore.addView(helper);
+    }
+    if (helper != null) {
+      helper.addEditText(editView);
+      com.valnezo.store.widget.r.a(editView, helper);
+    }
+    hideKeyboardIfReady();
+  }
+
+  static void attachKeyboardInternal(DTStoreKeyboard keyboard) {
+    com.melink.bqmmsdk.e.a_2.a().a(keyboard);
+    INSTANCE.keyboardShown = true;
+    KeyboardInputHelper helper = null;
+    Activity activity = (Activity) keyboard.getContext();
+    ViewItem dialog = SdkCore.getViewForActivity(activity);
+    if (dialog != null) {
+      if (dialog instanceof KeyboardInputHelper) {
+        helper = (KeyboardInputHelper) dialog;
+      }
+    } else {
+      helper = new KeyboardInputHelper(activity);
+      SdkCore.addView(helper);
+    }
+    if (helper != null) {
+      helper.addKeyboard(keyboard);
+      com.valnezo.store.widget.r.b(keyboard, helper);
+    }
+    hideKeyboardIfReady();
+  }
+
+  public static void postSendText(String t) {
+    INSTANCE.mainHandler.obtainMessage(202, new SendTextTask(t)).sendToTarget();
+  }
+
+  public static void postSend(String t) {
+    INSTANCE.mainHandler.obtainMessage(202, new ClearTextTask(t)).sendToTarget();
+  }
+
+  /**
+   * Posts an event with the given parameter.
+   */
+  public static void postEvent(String text, BQMMEventParam param) {
+    INSTANCE.mainHandler.obtainMessage(202, new SendEventTask(text, param)).sendToTarget();
+  }
+
+  /**
+   * Returns a cache of color scheme.
+   */
+  public static ColorScheme getCache() {
+    return sharedCache;
+  }
+
+  static void postStickerLoad(CollectionManager.ItemType type, String text, ResultCallback callback) {
+    INSTANCE.mainHandler.obtainMessage(202, new FetchStickerListTask(type, text, callback)).sendToTarget();
+  }
+
+  static void postReset() {
+    INSTANCE.mainHandler.obtainMessage(201).sendToTarget();
+  }
+
+  private static void hideKeyboardIfReady() {
+    if (INSTANCE.storeEditShown && INSTANCE.keyboardShown) {
+      com.melink.bqmmsdk.e.a_2.a().d();
+    }
+  }
+
+  /**
+   * Returns the api client.
+   */
+  public static ApiClient getApiClient() {
+    return apiClient;
+  }
+
+  public static CollectionManager getStore() {
+    if (INSTANCE.store == null) {
+      INSTANCE.store = new CollectionManager(INSTANCE.appContext);
+    }
+    return INSTANCE.store;
+  }
+
+  public static void postCancel(String t) {
+    INSTANCE.mainHandler.obtainMessage(202, new RemoveTextTask(t)).sendToTarget();
+  }
+
+  private void release() {
+    SdkFacade.start();
+    sendListener = null;
+    store = null;
+  }
+
+  @Override
+  public boolean handleMessage(Message msg) {
+    com.melink.bqmmsdk.e.a.a_2.a.attach(INSTANCE.appContext);
+    if (store == null) {
+      store = new CollectionManager(INSTANCE.appContext);
+    }
+    switch (msg.what) {
+      case 202: { // queued task
+        Runnable r = (Runnable) msg.obj;
+        r.run();
+        break;
+      }
+      case 201: { // reset
+        release();
+        break;
+      }
+    }
+    return true;
+  }
+}

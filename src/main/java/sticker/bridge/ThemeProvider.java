@@ -1,0 +1,36 @@
+package sticker.bridge;
+
+import android.content.Context;
+
+import app.theme.TitleStyleSource;
+import app.view.DisplayUtil;
+
+import com.melink.bqmmsdk.h.f_2;
+
+final class ThemeProvider implements TitleStyleSource {
+  final Context context;
+
+  ThemeProvider(Context context) {
+    this.context = context;
+  }
+
+  @Override
+  public int getBarColor() {
+    return f_2.a("bqmm_titlebar_bg", 0xff2e2e2e);
+  }
+
+  @Override
+  public int getTextColor() {
+    return f_2.a("bqmm_titletext_tc", 0xffffffff);
+  }
+
+  @Override
+  public int getBarHeight() {
+    return (int) DisplayUtil.dipToPx(context, f_2.b("bqmm_titlebar_height", com.melink.baseframe.b.a_2.a(55.0F)));
+  }
+
+  @Override
+  public int getTextSize() {
+    return (int) DisplayUtil.dipToPx(context, f_2.b("bqmm_title_text_size", 19));
+  }
+}
