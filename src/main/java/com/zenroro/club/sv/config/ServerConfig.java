@@ -7,7 +7,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zenroro.club.sv.LoveClubApplication;
 import com.zenroro.club.sv.common.net.HttpClient;
 import com.zenroro.club.sv.common.utils.PreferenceStore;
-import com.zenroro.club.sv.user.account.AccountManager;
+import com.zenroro.club.sv.account.manager.AccountManager;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -16,7 +16,7 @@ import com.zenroro.club.sv.config.ServerConfig;
 import com.zenroro.club.sv.account.LoginHandler;
 import com.zenroro.club.sv.account.manager.AccountManager;
 import com.zenroro.club.sv.live.activity.BannerWebViewActivity;
-import com.zenroro.club.sv.util.AppUtils;
+import com.zenroro.club.sv.utils.AppUtils;
 import com.zenroro.club.sv.widget.dialog.PrivacyDialog;
 import com.netease.nim.uikit.support.permission.AndPermissionCheck;
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener;

@@ -10,7 +10,7 @@ import com.zenroro.club.sv.room.view.lianmai.LianMaiConfirmDialog;
 import com.zenroro.club.sv.room.view.lianmai.LianMaiDialog;
 import com.zenroro.club.sv.room.view.lianmai.LianMaiDialogType;
 import com.zenroro.club.sv.room.view.lianmai.LianMaiNeedLevelDialog;
-import com.zenroro.club.sv.util.AppUtils;
+import com.zenroro.club.sv.utils.AppUtils;
 
 /**
  * Handles the reply to an apply request and picks a dialog from the result code.
