@@ -59,6 +59,7 @@ public final class AppServer {
         // profile paths
 
         // room and mic-link paths
+        RoomPaths.register();
 
         // chat mission paths
     }

@@ -58,6 +58,7 @@ class LianMaiResultCallback extends ResponseHandler {
                     confirmDialog.dismiss();
                 }
             }, "停止连麦", new BusyDialogCancelListener(this));
+            confirmDialog.show();
         } else {
             // Any other code shows the server's message.
             AppUtils.showToast(fragment.activityRef.get(), response.getMsg());
