@@ -2,7 +2,6 @@ package com.zenroro.club.sv.room.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -27,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,10 +48,14 @@ public class RoomScreenTest {
         UserSession.getInstance().setToken(token);
     }
 
-    private RoomActivity enter(boolean plain) {
+    private ActivityController<RoomActivity> open(boolean plain) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomActivity.class)
                 .putExtra(RoomActivity.EXTRA_ROOM_ID, room).putExtra(RoomActivity.EXTRA_PLAIN, plain);
-        return Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(RoomActivity.class, intent).setup();
+    }
+
+    private RoomActivity enter(boolean plain) {
+        return open(plain).get();
     }
 
     private static Fragment roomFragment(RoomActivity activity) {
@@ -167,7 +171,8 @@ public class RoomScreenTest {
 
     @Test
     public void backWhileLinkedStopsTheStreamInsteadOfLeaving() {
-        RoomActivity activity = enter(false);
+        ActivityController<RoomActivity> controller = open(false);
+        RoomActivity activity = controller.get();
         RoomLayerFragment layer = layer(activity);
         layer.getView().findViewById(R.id.room_layer_lianmai).performClick();
         click(awaitDialog(LianMaiDialog.class), R.id.lianmai_dialog_confirm);
@@ -180,5 +185,8 @@ public class RoomScreenTest {
         Waits.until(() -> RoomPaths.linkedRoom(token) == null);
         back(dialog);
         assertTrue(activity.isFinishing());
+        assertTrue(LiveStatusManager.getInstance().isLiving());
+        controller.destroy();
+        assertFalse(LiveStatusManager.getInstance().isLiving());
     }
 }
