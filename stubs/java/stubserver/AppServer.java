@@ -57,6 +57,7 @@ public final class AppServer {
         // home feed paths
 
         // profile paths
+        ProfilePaths.register();
 
         // room and mic-link paths
 

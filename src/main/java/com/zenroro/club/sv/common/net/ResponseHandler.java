@@ -18,7 +18,8 @@ public abstract class ResponseHandler extends TextHttpResponseHandler {
 		this.responseClass = responseClass;
 	}
 
-	public abstract void onSuccess(HttpBaseResponse response);
+	public void onSuccess(HttpBaseResponse response) {
+	}
 
 	public void onFailure(Throwable error) {
 		AppLogger.getInstance().error(error);

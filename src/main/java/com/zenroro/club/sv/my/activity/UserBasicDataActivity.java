@@ -200,7 +200,7 @@ public class UserBasicDataActivity extends BaseActivity implements View.OnClickL
                             // The nickname is re-read from the field at response time, so an edit
                             // made while the request is in flight is what gets reported.
                             String nickname =usernameEdit.getText().toString();
-                            UserSession.getInstance().setAvatarUrl(nickname);
+                            UserSession.getInstance().setNickname(nickname);
                             resultIntent.putExtra("updatename",nickname);
                             // Mode 2 (exclusive nickname rejected as a duplicate) is reported back
                             // as 1 once a new nickname is accepted.

@@ -55,7 +55,7 @@ public class VideoVerifyAcitivty  extends BaseActivity implements View.OnClickLi
         // stays.
         if(userImageUrl!=null&&!"".equals(userImageUrl)){
             RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(userImageUrl);
-            requestBuilder.apply(new RequestOptions().placeholder(R.color.white).dontAnimate().diskCacheStrategy(DiskCacheStrategy.d));
+            requestBuilder.apply(new RequestOptions().placeholder(R.color.white).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE));
             requestBuilder.into(userImage);
         }
 
