@@ -53,6 +53,7 @@ public final class AppServer {
             }
         });
         // app start: login paths
+        LoginPaths.register();
 
         // home feed paths
 
