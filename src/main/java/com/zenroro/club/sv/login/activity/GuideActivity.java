@@ -102,6 +102,10 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 		pointViews[1] = (ImageView) findViewById(R.id.guide_point2);
 		pointViews[2] = (ImageView) findViewById(R.id.guide_point3);
 		pointViews[3] = (ImageView) findViewById(R.id.guide_point4);
+		for (int i = 0; i < pointViews.length; i++) {
+			pointViews[i].setTag(i);
+			pointViews[i].setOnClickListener(this);
+		}
 	}
 
 	@Override
