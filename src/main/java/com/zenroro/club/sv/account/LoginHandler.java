@@ -10,8 +10,8 @@ import com.zenroro.club.sv.login.activity.LoginActivity;
 import java.lang.ref.WeakReference;
 
 /**
- * Work of the login screen on its main thread. Message 1 prefetches the one-pass number again, while
- * the screen is still open.
+ * Work of the login screen on its main thread. Message 1 prefetches the one-pass number (at the
+ * screen's start, and again when it falls back to code login), while the screen is still open.
  */
 public class LoginHandler extends Handler {
 	private final WeakReference<LoginActivity> activity;
