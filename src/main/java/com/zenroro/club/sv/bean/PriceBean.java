@@ -66,12 +66,12 @@ public class PriceBean extends HttpBaseResponse {
         private int step;
 
         /**
-         * The bound is checked before stepping, so price can pass max_price: price 95, step 10,
-         * max 100 gives 105. With step 0 it returns true and nothing changes.
+         * Steps up, stopping at max_price: price 95, step 10, max 100 gives 100. With step 0 it
+         * returns true and nothing changes.
          */
         public boolean add() {
             if(price >= max_price) return false;
-            price += step;
+            price = Math.min(price + step, max_price);
             return true;
         }
 
@@ -96,11 +96,11 @@ public class PriceBean extends HttpBaseResponse {
         }
 
         /**
-         * The mirror of add(): price 15, step 10, min 10 gives 5, below min_price.
+         * The mirror of add(): price 15, step 10, min 10 gives 10.
          */
         public boolean reduce() {
             if(price <= min_price) return false;
-            price -= step;
+            price = Math.max(price - step, min_price);
             return true;
         }
 
