@@ -55,6 +55,7 @@ public final class AppServer {
         // app start: login paths
 
         // home feed paths
+        FeedPaths.register();
 
         // profile paths
 
