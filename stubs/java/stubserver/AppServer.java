@@ -56,6 +56,7 @@ public final class AppServer {
         LoginPaths.register();
 
         // home feed paths
+        FeedPaths.register();
 
         // profile paths
         ProfilePaths.register();
