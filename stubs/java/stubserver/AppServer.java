@@ -61,6 +61,7 @@ public final class AppServer {
         // room and mic-link paths
 
         // chat mission paths
+        MissionPaths.register();
     }
 
     private AppServer() {

@@ -14,5 +14,6 @@ public class HomeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
+		findViewById(R.id.home_mission).setOnClickListener(v -> com.zenroro.club.sv.k.session.ChatMissionLauncher.startMission(new java.lang.ref.WeakReference<>(this)));
 	}
 }
