@@ -2,6 +2,7 @@ package com.zenroro.club.sv.k.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -123,6 +124,9 @@ public class ChatMissionLauncherTest {
         click();
         click();
         nextStarted();
+        long settled = System.currentTimeMillis() + 500;
+        Waits.until(() -> System.currentTimeMillis() > settled);
+        assertNull(shadowOf(home).peekNextStartedActivity());
         click();
         assertEquals("今天还可以约聊1次", nextStarted().getStringExtra("tips_chatting"));
 
