@@ -65,6 +65,7 @@ public final class AppServer {
         RoomPaths.register();
 
         // chat mission paths
+        MissionPaths.register();
     }
 
     private AppServer() {

@@ -31,6 +31,7 @@ public class HomeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
+		findViewById(R.id.home_mission).setOnClickListener(v -> com.zenroro.club.sv.k.session.ChatMissionLauncher.startMission(new java.lang.ref.WeakReference<>(this)));
 		RecyclerView list = findViewById(R.id.home_list);
 		list.setLayoutManager(new LinearLayoutManager(this));
 		adapter = new RecyclerViewMainAdapter(new ListTypeFactory(), items);
