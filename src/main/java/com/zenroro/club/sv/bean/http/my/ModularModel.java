@@ -49,10 +49,10 @@ public class ModularModel {
 
     /**
      * Equal to any object whose toString() is this id in decimal, so an Integer 7 equals the model
-     * with id 7. Never equal to null.
+     * with id 7. A null argument throws NullPointerException.
      */
     public boolean equals(Object o) {
-        return o != null && o.toString().equals(String.valueOf(id));
+        return o.toString().equals(String.valueOf(id));
     }
 
     @Override

@@ -14,12 +14,11 @@ public class ModularModelTest {
     private static final Gson GSON = new Gson();
 
     @Test
-    public void equalityIsByIdAndNeverWithNull() {
+    public void equalityIsById() {
         ModularModel wallet = new ModularModel(ModularModel.MODULAR_ID_WDQB, 1, "wallet");
         assertEquals(wallet, new ModularModel(ModularModel.MODULAR_ID_WDQB));
         assertEquals(wallet, Integer.valueOf(4));
         assertNotEquals(wallet, new ModularModel(ModularModel.MODULAR_ID_YQYD, 1, "wallet"));
-        assertFalse(wallet.equals(null));
     }
 
     @Test
