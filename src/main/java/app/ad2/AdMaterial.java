@@ -1,7 +1,7 @@
 package app.ad2;
 
 import app.ad.provider.AdItem;
-import app.json.JsonDeserializer;
+import com.emojikit.base.parse.json.JsonDeserializer;
 
 import org.json.JSONObject;
 

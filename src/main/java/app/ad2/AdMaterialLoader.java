@@ -2,10 +2,10 @@ package app.ad2;
 
 import app.ad.provider.AdItem;
 import app.ad.provider.AdProvider;
-import app.net.ad.AdSlot;
+import app.sdk.base.api.entity.config.AdSlot;
 import app.net.http.ExecutorType;
 import app.net.http.HttpClient;
-import app.task.ExecutionContext;
+import app.sticker.core.exec.ExecutionContext;
 
 import java.util.HashMap;
 

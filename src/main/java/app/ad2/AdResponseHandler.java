@@ -1,8 +1,8 @@
 package app.ad2;
 
 import app.ad.provider.AdProvider;
-import app.net.http.JsonRequest;
-import app.task.ExecutionContext;
+import app.sticker.core.remote.request.JsonRequest;
+import app.sticker.core.exec.ExecutionContext;
 import app.util.JsonWrapper;
 
 class AdResponseHandler extends JsonRequest.JsonCallback {

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import app.core.SdkCore;
-import com.emojikit.core.callback.ResultCallback;
-import com.emojikit.base.thread.ExecutionContext;
+import app.result.ResultCallback;
+import app.sticker.core.exec.ExecutionContext;
 import sticker.bridge.SessionPayload;
 import com.emojikit.store.model.api.collect.CollectionItem;
 

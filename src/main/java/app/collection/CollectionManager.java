@@ -10,7 +10,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.core.SdkCore;
-import com.emojikit.core.callback.ResultCallback;
+import app.result.ResultCallback;
 import app.emoji.listener.EmojiCallback;
 import com.emojikit.base.util.Storage;
 import com.emojikit.base.Task;

@@ -1,8 +1,8 @@
 package app.collection;
 
-import com.emojikit.base.request.task.JsonRequest;
-import com.emojikit.base.thread.ExecutionContext;
-import com.emojikit.base.thread.Scheduler;
+import app.sticker.core.remote.request.JsonRequest;
+import app.sticker.core.exec.ExecutionContext;
+import app.sdk.base.thread.Scheduler;
 import com.emojikit.store.model.api.collect.CollectionList;
 import valnezo.store.api.StatusResponse;
 

@@ -2,7 +2,7 @@ package app.collection;
 
 import java.util.Iterator;
 
-import com.emojikit.base.thread.Scheduler;
+import app.sdk.base.thread.Scheduler;
 
 /**
  * Treats a failed list request like a non-zero status. Tasks older than 60 s fail with 20001, and

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 
 import valnezo.store.api.StatusResponse;
 import com.emojikit.base.Task;
-import com.emojikit.base.thread.Scheduler;
+import app.sdk.base.thread.Scheduler;
 import com.emojikit.store.model.api.collect.CollectionList;
 
 class LoadResultRunnable implements Runnable {

@@ -4,10 +4,10 @@ import android.util.Pair;
 
 import java.util.ArrayList;
 
-import com.emojikit.base.request.task.JsonRequest;
+import app.sticker.core.remote.request.JsonRequest;
 import com.emojikit.base.parse.json.JsonDeserializer;
-import com.emojikit.base.thread.ExecutionContext;
-import com.emojikit.base.thread.Scheduler;
+import app.sticker.core.exec.ExecutionContext;
+import app.sdk.base.thread.Scheduler;
 import valnezo.store.api.StatusResponse;
 
 /**

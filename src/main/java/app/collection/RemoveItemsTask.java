@@ -7,10 +7,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.core.SdkCore;
-import com.emojikit.core.callback.ResultCallback;
+import app.result.ResultCallback;
 import com.emojikit.base.util.CodeList;
 import app.util.QueryBuilder;
-import com.emojikit.base.thread.ExecutionContext;
+import app.sticker.core.exec.ExecutionContext;
 import sticker.bridge.SessionPayload;
 
 /**

@@ -11,7 +11,7 @@ import com.emojikit.base.Task;
 import com.emojikit.base.request.settings.Settings;
 import com.emojikit.base.request.task.RequestContext;
 import com.emojikit.base.request.task.RequestTask;
-import com.emojikit.base.thread.ExecutionContext;
+import app.sticker.core.exec.ExecutionContext;
 import com.emojikit.store.model.api.collect.CollectionList;
 
 /**

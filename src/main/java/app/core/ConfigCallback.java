@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.Log;
 
 import app.net.ResponseParser;
-import app.net.http.JsonRequest;
+import app.sticker.core.remote.request.JsonRequest;
 import app.net.model.RemoteConfig;
 import app.net.parse.ConfigParser;
 import app.plugin.PluginLoader;
-import app.task.ExecutionContext;
-import app.task.Scheduler;
+import app.sticker.core.exec.ExecutionContext;
+import app.sdk.base.thread.Scheduler;
 import app.util.Preferences;
 
 /**

@@ -3,11 +3,11 @@ package app.core;
 import app.cache.DiskCache;
 import app.net.PromotionMapCallback;
 import app.net.ResponseParser;
-import app.net.http.JsonRequest;
+import app.sticker.core.remote.request.JsonRequest;
 import app.promotion.Promotion;
 import app.promotion.PromotionContent;
 import app.sticker.StickerPromotionEntry;
-import app.task.ExecutionContext;
+import app.sticker.core.exec.ExecutionContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package app.core;
 
 import app.ad.AdLoadCallback;
-import app.sdk.base.api.entity.config.AdConfig;
+import sticker.sdk.ad.data.entity.config.AdConfig;
 
 /**
  * Lets an ad request for one event type be posted to a handler and run later.

@@ -1,21 +1,21 @@
 package app.core;
 
-import app.sdk.base.api.PayloadCallback;
-import app.sdk.base.data.entity.Payload;
+import app.net.PromotionCallback;
+import app.promotion.Promotion;
 
 /**
  * Passes both outcomes unchanged to the wrapped callback, on the thread that called it.
  */
-final class ForwardingLoadCallback implements PayloadCallback {
-    final PayloadCallback delegate;
+final class ForwardingLoadCallback implements PromotionCallback {
+    final PromotionCallback delegate;
 
-    ForwardingLoadCallback(PayloadCallback callback) {
+    ForwardingLoadCallback(PromotionCallback callback) {
         this.delegate = callback;
     }
 
     @Override
-    public void onPayload(Payload maginator) {
-        this.delegate.onPayload(maginator);
+    public void onResult(Promotion maginator) {
+        this.delegate.onResult(maginator);
     }
 
     @Override

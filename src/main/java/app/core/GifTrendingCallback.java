@@ -1,20 +1,20 @@
 package app.core;
 
-import app.net.GifListCallback;
+import app.sdk.base.api.ContentCallback;
 import app.net.ResponseParser;
-import app.net.http.JsonRequest;
-import app.net.model.Gif;
+import app.sticker.core.remote.request.JsonRequest;
+import app.sdk.base.api.entity.content.ContentItem;
 import app.net.parse.GifListParser;
-import app.task.ExecutionContext;
+import app.sticker.core.exec.ExecutionContext;
 
 /**
  * Forwards trending results or errors to the caller's list callback.
  */
 final class GifTrendingCallback extends JsonRequest.JsonCallback {
 
-    final GifListCallback callback;
+    final ContentCallback callback;
 
-    GifTrendingCallback(ExecutionContext.ThreadMode mode, GifListCallback callback) {
+    GifTrendingCallback(ExecutionContext.ThreadMode mode, ContentCallback callback) {
         super(mode);
         this.callback = callback;
     }
@@ -24,13 +24,13 @@ final class GifTrendingCallback extends JsonRequest.JsonCallback {
      * unchanged.
      */
     public void parseResponse(String response) {
-        ResponseParser<Gif[]> parser = new ResponseParser<>(response,
+        ResponseParser<ContentItem[]> parser = new ResponseParser<>(response,
                 new GifListParser());
-        Gif[] list = parser.parse();
+        ContentItem[] list = parser.parse();
         if (list == null) {
             callback.onError(500, "Failed parsing gif list.");
         } else {
-            callback.onResult(list);
+            callback.onContent(list);
         }
     }
 

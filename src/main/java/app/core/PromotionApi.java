@@ -5,7 +5,7 @@ import android.content.Context;
 import app.base.Session;
 import app.cache.DiskCache;
 import app.net.AdSettings;
-import app.net.GifListCallback;
+import app.sdk.base.api.ContentCallback;
 import app.net.PromotionCallback;
 import app.net.PromotionMapCallback;
 import app.net.http.ExecutorType;
@@ -15,8 +15,8 @@ import app.promotion.Promotion;
 import app.promotion.PromotionContent;
 import app.sticker.StickerPromotionEntry;
 import app.storage.StorageDirs;
-import app.task.ExecutionContext;
-import app.task.Scheduler;
+import app.sticker.core.exec.ExecutionContext;
+import app.sdk.base.thread.Scheduler;
 import app.util.JsonArrayBuilder;
 import app.util.Preferences;
 import app.util.QueryBuilder;
@@ -93,7 +93,7 @@ public class PromotionApi {
                                        int page,
                                        int size,
                                        boolean head,
-                                       GifListCallback callback) {
+                                       ContentCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("p", String.valueOf(page));
         params.put("size", String.valueOf(size));
@@ -167,7 +167,7 @@ public class PromotionApi {
                                  int page,
                                  int size,
                                  boolean head,
-                                 GifListCallback callback) {
+                                 ContentCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("q", keyword.toString());
         params.put("p", String.valueOf(page));
@@ -227,7 +227,7 @@ public class PromotionApi {
             settings.post(
                     "/emoji/promotion/emo/codes",
                     null,
-                    qb.json.toString().getBytes(),
+                    qb.body.toString().getBytes(),
                     new EmojiPromotionCallback(ExecutionContext.ThreadMode.Current, responses, cache, requestedCodes, callback));
             return;
         }

@@ -3,9 +3,9 @@ package app.core;
 import app.cache.DiskCache;
 import app.net.PromotionCallback;
 import app.net.ResponseParser;
-import app.net.http.JsonRequest;
+import app.sticker.core.remote.request.JsonRequest;
 import app.promotion.Promotion;
-import app.task.ExecutionContext;
+import app.sticker.core.exec.ExecutionContext;
 
 final class PromotionCodeCallback extends JsonRequest.JsonCallback {
 

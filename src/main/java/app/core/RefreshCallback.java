@@ -1,10 +1,10 @@
 package app.core;
 
 import app.sdk.base.api.ContentCallback;
-import app.sdk.base.api.ResultCallback;
+import app.net.TrackCallback;
 import app.sdk.base.api.entity.content.ContentItem;
 
-final class RefreshCallback implements ResultCallback {
+final class RefreshCallback implements TrackCallback {
     final Runnable task;
     final ContentCallback callback;
 

@@ -1,21 +1,21 @@
 package app.core;
 
-import app.sdk.base.api.PayloadCallback;
-import app.sdk.base.data.entity.Payload;
+import app.net.PromotionCallback;
+import app.promotion.Promotion;
 
 /**
  * Each outcome reaches the wrapped callback unchanged and on the same thread.
  */
-final class RelayLoadCallback implements PayloadCallback {
-    final PayloadCallback delegate;
+final class RelayLoadCallback implements PromotionCallback {
+    final PromotionCallback delegate;
 
-    RelayLoadCallback(PayloadCallback callback) {
+    RelayLoadCallback(PromotionCallback callback) {
         this.delegate = callback;
     }
 
     @Override
-    public void onPayload(Payload maginator) {
-        delegate.onPayload(maginator);
+    public void onResult(Promotion maginator) {
+        delegate.onResult(maginator);
     }
 
     @Override

@@ -30,13 +30,13 @@ import app.feed.query.QueryKey;
 import app.gif.SentGif;
 import app.net.AdSettings;
 import app.net.EventTracker;
-import app.net.GifListCallback;
+import app.sdk.base.api.ContentCallback;
 import app.net.PromotionCallback;
 import app.net.SettingsFetcher;
 import app.net.TrackCallback;
-import app.net.ad.AdConfig;
-import app.net.ad.AdSlot;
-import app.task.Scheduler;
+import sticker.sdk.ad.data.entity.config.AdConfig;
+import app.sdk.base.api.entity.config.AdSlot;
+import app.sdk.base.thread.Scheduler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -167,7 +167,7 @@ public class SdkCore implements Handler.Callback {
         loc.put("lat", lat);
         loc.put("timestamp", System.currentTimeMillis());
         LocationMessage msg = new LocationMessage(callback, loc);
-        INSTANCE.network.obtainMessage(0, msg);
+        INSTANCE.network.obtainMessage(0, msg).sendToTarget();
     }
 
     public static void openDeepLink(
@@ -226,7 +226,7 @@ public class SdkCore implements Handler.Callback {
             boolean head,
             int size,
             boolean silent,
-            GifListCallback callback) {
+            ContentCallback callback) {
         ShowPageTask task = new ShowPageTask(query, size, head, callback);
         // Cached queries and silent loads skip tracking and go straight to the worker. Otherwise
         // the task is handed to RefreshCallback after tracking.

@@ -7,7 +7,7 @@ import android.view.View;
 import com.valnezo.sdk.widget.BindCallback;
 import com.valnezo.sdk.widget.DTImageView;
 
-import app.core.callback.ResultCallback;
+import app.result.ResultCallback;
 import app.core.option.DisplayConfig;
 import app.core.user.Gender;
 import app.feed.listener.PageResultCallback;

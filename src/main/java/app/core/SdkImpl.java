@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.ad.AdDispatcher;
 import app.base.AppCredentials;
-import app.core.callback.ResultCallback;
+import app.result.ResultCallback;
 import app.core.option.DefaultDisplayConfig;
 import app.core.option.DisplayConfig;
 import app.core.user.Gender;

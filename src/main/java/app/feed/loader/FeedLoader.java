@@ -3,7 +3,7 @@ package app.feed.loader;
 import android.text.TextUtils;
 
 import app.ad.provider.AdItem;
-import app.sdk.base.api.entity.config.AdConfig;
+import sticker.sdk.ad.data.entity.config.AdConfig;
 import app.sdk.base.api.entity.config.AdSlot;
 import app.sdk.base.api.entity.content.ContentItem;
 import app.sdk.base.common.SizeProvider;

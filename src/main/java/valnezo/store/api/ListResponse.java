@@ -1,6 +1,6 @@
 package valnezo.store.api;
 
-import app.sticker.core.remote.Converter;
+import app.common.json.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public class ListResponse<T> extends ApiResponse<List<T>>
 {
-  public ListResponse(String json, Converter<T> c) {
+  public ListResponse(String json, JsonParser<T> c) {
     super(json);
     JSONObject j = getJson();
     // data stays null when data_list is absent, null or empty, or when every element converts to

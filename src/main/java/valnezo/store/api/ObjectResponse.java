@@ -1,12 +1,12 @@
 package valnezo.store.api;
 
-import app.sticker.core.remote.Converter;
+import app.common.json.JsonParser;
 
 import org.json.JSONObject;
 
 public class ObjectResponse<T> extends ApiResponse<T>
 {
-  public ObjectResponse(String json, Converter<T> c) {
+  public ObjectResponse(String json, JsonParser<T> c) {
     super(json);
     JSONObject j = getJson();
     // data stays null when "data" is missing or null, or when conversion throws.

@@ -1,7 +1,7 @@
 package valnezo.store.api;
 
 import app.util.JsonWrapper;
-import app.sticker.core.data.json.JsonDeserializer;
+import com.emojikit.base.parse.json.JsonDeserializer;
 
 public class StatusResponse<T>
 {

@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Given with a location update.
+ */
+public interface LocationCallback {
+}

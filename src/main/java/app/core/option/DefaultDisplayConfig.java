@@ -1,0 +1,7 @@
+package app.core.option;
+
+/**
+ * The SDK's own look.
+ */
+public class DefaultDisplayConfig implements DisplayConfig {
+}

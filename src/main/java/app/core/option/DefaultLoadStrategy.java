@@ -1,0 +1,7 @@
+package app.core.option;
+
+/**
+ * The SDK's own loading.
+ */
+public class DefaultLoadStrategy implements LoadStrategy {
+}

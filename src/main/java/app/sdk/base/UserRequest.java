@@ -1,0 +1,7 @@
+package app.sdk.base;
+
+/**
+ * A request made for the user, carried by a RequestTask.
+ */
+public interface UserRequest {
+}

@@ -1,0 +1,7 @@
+package app.sdk.base.common;
+
+/**
+ * Told of a request task's failure.
+ */
+public interface ErrorCallback {
+}
