@@ -11,6 +11,10 @@ public class MultiCacheKey implements CacheKey {
 
 	List<CacheKey> keys;
 
+	public MultiCacheKey(List<CacheKey> keys) {
+		this.keys = keys;
+	}
+
 	@Override
 	public boolean matchesUri(Uri uri) {
 		// Matches when any contained key matches.
