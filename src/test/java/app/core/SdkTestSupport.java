@@ -5,7 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,5 +38,16 @@ public final class SdkTestSupport {
             Thread.sleep(10);
         }
         assertTrue("condition not met in time", condition.call());
+    }
+
+    /** The events named so the stub server got, as it recorded them. */
+    public static JSONArray events(String name) throws Exception {
+        try (InputStream in = new URL("https://apis.sdk.example/event/list?event=" + name).openStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("data");
+        }
+    }
+
+    public static void awaitEvent(String name) throws Exception {
+        await(() -> events(name).length() > 0);
     }
 }
