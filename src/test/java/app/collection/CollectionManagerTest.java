@@ -1,15 +1,13 @@
 package app.collection;
 
+import static app.collection.CollectionManager.ItemType.GIF;
+import static app.collection.CollectionManager.ItemType.STICKER;
 import static org.junit.Assert.assertEquals;
 
 import android.util.Pair;
 
 import app.core.SdkTestSupport;
-import app.result.ResultCallback;
 
-import android.os.SystemClock;
-
-import app.emoji.listener.EmojiCallback;
 import com.emojikit.store.model.api.collect.CollectionList;
 import sticker.bridge.SessionPayload;
 
@@ -22,47 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "app.collection")
 public class CollectionManagerTest {
     CollectionManager manager;
-    final List<String> results = new ArrayList<>();
-
-    ResultCallback record() {
-        return new ResultCallback() {
-            @Override
-            public void onSuccess() {
-                results.add("ok");
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-                results.add(String.valueOf(code));
-            }
-        };
-    }
-
-    EmojiCallback contains() {
-        return new EmojiCallback() {
-            @Override
-            public void onSuccess(boolean found) {
-                results.add(String.valueOf(found));
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-                results.add(String.valueOf(code));
-            }
-        };
-    }
-
-    void await(int n) throws Exception {
-        SdkTestSupport.await(() -> results.size() == n);
-    }
+    final SdkTestSupport.Rec results = new SdkTestSupport.Rec();
 
     @Before
     public void setUp() throws Exception {
@@ -73,50 +37,50 @@ public class CollectionManagerTest {
 
     @Test
     public void addMoveRemoveAndListeners() throws Exception {
-        List<String> seen = new ArrayList<>();
-        manager.addListener(items -> seen.add(items == null ? "null" : String.valueOf(items.size())));
+        List<Object> seen = new ArrayList<>();
+        manager.addListener(seen::add);
         int before = manager.collection.size();
-        manager.addItem(CollectionManager.ItemType.GIF, "g1", record());
-        SdkTestSupport.await(() -> results.size() == 1);
-        manager.addItem(CollectionManager.ItemType.GIF, "g2", record());
-        SdkTestSupport.await(() -> results.size() == 2);
+        manager.addItem(GIF, "g1", results);
+        results.await(1);
+        manager.addItem(GIF, "g2", results);
+        results.await(2);
         assertEquals("g2", manager.collection.getFirst().data.getValue());
-        manager.moveToTop(Arrays.asList(new Pair<>(CollectionManager.ItemType.GIF, "g1")), record());
-        SdkTestSupport.await(() -> results.size() == 3);
+        manager.moveToTop(Arrays.asList(new Pair<>(GIF, "g1")), results);
+        results.await(3);
         assertEquals("g1", manager.collection.getFirst().data.getValue());
-        manager.removeItems(Arrays.asList(new Pair<>(CollectionManager.ItemType.GIF, "g1"),
-                new Pair<>(CollectionManager.ItemType.GIF, "g2")), record());
-        SdkTestSupport.await(() -> results.size() == 4);
+        manager.removeItems(Arrays.asList(new Pair<>(GIF, "g1"),
+                new Pair<>(GIF, "g2")), results);
+        results.await(4);
         assertEquals(Arrays.asList("ok", "ok", "ok", "ok"), results);
         assertEquals(before, manager.collection.size());
-        assertEquals(String.valueOf(before), seen.get(seen.size() - 1));
+        assertEquals(manager.collection, seen.get(seen.size() - 1));
     }
 
     @Test
     public void refusalCodes() throws Exception {
         String cat = new SessionPayload("cat", "s1").encode();
-        manager.addItem(CollectionManager.ItemType.STICKER, cat, record());
-        await(1);
-        manager.addItem(CollectionManager.ItemType.STICKER, new SessionPayload("cat", "s2").encode(), record());
-        await(2);
-        manager.containsItem(CollectionManager.ItemType.STICKER, "cat", contains());
-        await(3);
-        manager.containsItem(CollectionManager.ItemType.GIF, "cat", contains());
-        await(4);
+        manager.addItem(STICKER, cat, results);
+        results.await(1);
+        manager.addItem(STICKER, new SessionPayload("cat", "s2").encode(), results);
+        results.await(2);
+        manager.containsItem(STICKER, "cat", results);
+        results.await(3);
+        manager.containsItem(GIF, "cat", results);
+        results.await(4);
         // the server has it, the local list not: the server's refusal is 500
         manager.collection.removeFirst();
-        manager.addItem(CollectionManager.ItemType.STICKER, "cat", record());
-        await(5);
-        manager.addItem(CollectionManager.ItemType.GIF, "late", record());
+        manager.addItem(STICKER, "cat", results);
+        results.await(5);
+        manager.addItem(GIF, "late", results);
         SdkTestSupport.await(() -> manager.busy);
         String openId = manager.openId;
         manager.openId = "changed";
-        await(6);
+        results.await(6);
         manager.openId = openId;
         manager.busy = true;
-        manager.addItem(CollectionManager.ItemType.GIF, "x", record());
-        manager.containsItem(CollectionManager.ItemType.GIF, "x", contains());
-        await(8);
+        manager.addItem(GIF, "x", results);
+        manager.containsItem(GIF, "x", results);
+        results.await(8);
         manager.busy = false;
         CollectionList full = manager.collection;
         JSONArray many = new JSONArray();
@@ -124,14 +88,14 @@ public class CollectionManagerTest {
             many.put(new JSONObject().put("emoji_type", "gif").put("emoji_data", "f" + i));
         }
         manager.collection = new CollectionList(many);
-        manager.addItem(CollectionManager.ItemType.GIF, "x", record());
-        await(9);
+        manager.addItem(GIF, "x", results);
+        results.await(9);
         manager.collection = new CollectionList(new JSONArray());
-        manager.moveToTop(new ArrayList<>(), record());
-        manager.removeItems(new ArrayList<>(), record());
-        await(11);
+        manager.moveToTop(new ArrayList<>(), results);
+        manager.removeItems(new ArrayList<>(), results);
+        results.await(11);
         manager.collection = null;
-        new AddItemTask(manager, record(), CollectionManager.ItemType.GIF, "x").execute();
+        new AddItemTask(manager, results, GIF, "x").execute();
         manager.collection = full;
         assertEquals(Arrays.asList("ok", "2", "true", "false", "500", "-3", "-4", "-4", "1", "1", "1", "-2"),
                 results);
@@ -139,12 +103,12 @@ public class CollectionManagerTest {
 
     @Test
     public void storedListServesTasksBeforeTheFetchAndLateTasksFail() throws Exception {
-        manager.addItem(CollectionManager.ItemType.GIF, "kept", record());
-        await(1);
+        manager.addItem(GIF, "kept", results);
+        results.await(1);
         CollectionManager stored = new CollectionManager(RuntimeEnvironment.getApplication());
         SdkTestSupport.await(() -> stored.loaded);
         CollectionManager second = new CollectionManager(RuntimeEnvironment.getApplication());
-        second.containsItem(CollectionManager.ItemType.GIF, "kept", contains());
+        second.containsItem(GIF, "kept", results);
         for (int i = 0; i < 500 && results.size() < 2; i++) {
             Thread.sleep(10);
         }
@@ -152,9 +116,11 @@ public class CollectionManagerTest {
         assertEquals(false, second.loaded);
 
         // a failed fetch fails tasks older than 60 s with 20001 and keeps younger ones for a retry
-        CollectionManager.PendingTask old = new AddItemTask(manager, record(), CollectionManager.ItemType.GIF, "o");
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 61_000);
-        CollectionManager.PendingTask young = new ContainsItemTask(manager, contains(), CollectionManager.ItemType.GIF, "y");
+        CollectionManager.PendingTask old = new AddItemTask(manager, results, GIF, "o");
+        java.lang.reflect.Field created = CollectionManager.PendingTask.class.getDeclaredField("createdAt");
+        created.setAccessible(true);
+        created.setLong(old, old.createdAt - 61_000);
+        CollectionManager.PendingTask young = new ContainsItemTask(manager, results, GIF, "y");
         manager.pendingTasks.add(old);
         manager.pendingTasks.add(young);
         SyncTask sync = new SyncTask(manager, null);

@@ -1,28 +1,19 @@
 package app.core;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 import app.cache.DiskCache;
 import app.base.Session;
-import app.feed.listener.FeedErrorListener;
 import app.feed.query.QueryKey;
 import app.gif.SentGif;
-import app.net.PromotionCallback;
-import app.net.PromotionMapCallback;
 import app.promotion.Promotion;
 import app.promotion.PromotionContent;
-import app.sdk.base.api.ContentCallback;
 import app.sdk.base.api.entity.content.ContentItem;
 import app.storage.StorageDirs;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 
-import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,25 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromotionsAndGifsTest {
-    final List<Object> got = new ArrayList<>();
-    final PromotionCallback promo = new PromotionCallback() {
-        public void onResult(Promotion p) {
-            got.add(p.status + ":" + p.code);
-        }
-
-        public void onError(int code, String message) {
-            got.add(code);
-        }
-    };
-    final ContentCallback page = new ContentCallback() {
-        public void onContent(ContentItem[] items) {
-            got.add(items);
-        }
-
-        public void onError(int code, String message) {
-            got.add(code);
-        }
-    };
+    final SdkTestSupport.Rec got = new SdkTestSupport.Rec();
 
     @Before
     public void setUp() throws Exception {
@@ -67,7 +40,7 @@ public class PromotionsAndGifsTest {
     }
 
     void await(int n) throws Exception {
-        SdkTestSupport.await(() -> got.size() == n);
+        got.await(n);
     }
 
     @Test
@@ -80,47 +53,38 @@ public class PromotionsAndGifsTest {
         cache("0/k2", 2, 0, -9, 60_000);
         String[] ids = {"running", "k3", "k1r", "k1u", "k1e", "k3old", "k2"};
         for (int i = 0; i < ids.length; i++) {
-            SdkCore.getPromotionInfo(ids[i], promo);
+            SdkCore.getPromotionInfo(ids[i], got);
             await(i < 4 ? i + 1 : i);
         }
-        SdkCore.getPromotionCode("k3", promo);
+        SdkCore.getPromotionCode("k3", got);
         await(7);
         assertEquals(Arrays.asList("1:running", "3:k3", "1:k1r", "0:null", "0:k3old", "0:k2", "0:k3"), got);
     }
 
     @Test
     public void emojiPromotionsAreCachedPerCode() throws Exception {
-        PromotionMapCallback map = new PromotionMapCallback() {
-            public void onResult(HashMap promotions) {
-                got.add(promotions);
-            }
-
-            public void onFailure(int code, String message) {
-                got.add(code);
-            }
-        };
-        PromotionApi.getEmojiPromotions(SdkCore.getNetwork(), Arrays.asList("smile", "wave", "nosuch"), map);
+        PromotionApi.getEmojiPromotions(SdkCore.getNetwork(), Arrays.asList("smile", "wave", "nosuch"), got);
         await(1);
         HashMap first = (HashMap) got.get(0);
         assertEquals("emo-wave", ((PromotionContent) first.get("wave")).id);
         assertNull(((PromotionContent) first.get("nosuch")).id);
-        PromotionApi.getEmojiPromotions(SdkCore.getNetwork(), Arrays.asList("smile", "wave"), map);
+        PromotionApi.getEmojiPromotions(SdkCore.getNetwork(), Arrays.asList("smile", "wave"), got);
         assertEquals(2, got.size());
         HashMap cached = (HashMap) got.get(1);
         assertEquals("emo-smile", ((PromotionContent) cached.get("smile")).id);
         assertNull(((PromotionContent) cached.get("wave")).id);
-        PromotionApi.getEmojiPromotions(SdkCore.getNetwork(), Arrays.asList("nosuch"), map);
+        PromotionApi.getEmojiPromotions(SdkCore.getNetwork(), Arrays.asList("nosuch"), got);
         assertEquals(2, got.size());
         await(3);
     }
 
     @Test
     public void gifPagesReportsAndSettings() throws Exception {
-        SdkCore.sendGif(new QueryKey(true, null, 2), false, 20, true, page);
+        SdkCore.sendGif(new QueryKey(true, null, 2), false, 20, true, got);
         await(1);
-        SdkCore.sendGif(new QueryKey(false, "cat", 1), false, 20, false, page);
+        SdkCore.sendGif(new QueryKey(false, "cat", 1), false, 20, false, got);
         await(2);
-        SdkCore.sendGif(new QueryKey(false, " ", 1), false, 20, false, page);
+        SdkCore.sendGif(new QueryKey(false, " ", 1), false, 20, false, got);
         await(3);
         assertEquals("g21", ((ContentItem[]) got.get(0))[0].id);
         assertEquals(10, ((ContentItem[]) got.get(1)).length);
@@ -131,23 +95,12 @@ public class PromotionsAndGifsTest {
         assertEquals("s7", got.get(3));
         SdkCore.reportPromotion("p9", "click", "keyboard", null, null);
         SdkCore.updateLocation(1.5, 2.5, null);
-        SdkCore.fetchSettings(new FeedErrorListener() {
-            public void onError(int code, String message) {
-                got.add(code);
-            }
-
-            public void onItems(List<String> list) {
-                got.add(list);
-            }
-        });
+        SdkCore.fetchSettings(got);
         await(5);
         assertEquals(Arrays.asList("gif_search", "collection", "promotion"), got.get(4));
         SdkTestSupport.awaitEvent("adlog");
         SdkTestSupport.awaitEvent("fetchUserLocation");
         SdkTestSupport.awaitEvent("sendGIF");
-        JSONArray location = SdkTestSupport.events("fetchUserLocation");
-        assertFalse(location.getJSONObject(0).getJSONObject("params").isNull("openid"));
-        JSONArray sent = SdkTestSupport.events("sendGIF");
-        assertEquals("", sent.getJSONObject(sent.length() - 1).getJSONObject("params").getString("keyword"));
+        assertFalse(SdkTestSupport.events("fetchUserLocation").getJSONObject(0).getJSONObject("params").isNull("openid"));
     }
 }

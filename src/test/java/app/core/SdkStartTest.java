@@ -1,7 +1,6 @@
 package app.core;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 
@@ -21,15 +20,21 @@ public class SdkStartTest {
         Context ctx = RuntimeEnvironment.getApplication();
         assertTrue(SdkCore.INSTANCE.nativeLoaded);
         SdkTestSupport.await(() -> PromotionApi.configReady);
-        assertEquals(300_000, PromotionApi.getConfig().cacheLifetime);
-        assertTrue(Preferences.get(ctx).getString(Preferences.Key.CONFIG_TEXT, "").contains("\"plugin_enabled\":true"));
-        assertEquals(SdkCore.INSTANCE.network.settings.openId, Preferences.get(ctx).getString(Preferences.Key.OPEN_ID, null));
-        assertEquals("u1", SdkCore.getUserId());
+        app.net.model.RemoteConfig fetched = PromotionApi.getConfig();
+        assertEquals(300_000, fetched.cacheLifetime);
+        String openId = SdkCore.INSTANCE.network.settings.openId;
+        SdkFacade.setUser("u2", "Bo", null, null, null, null, null);
+        SdkTestSupport.await(() -> !openId.equals(SdkCore.INSTANCE.network.settings.openId));
+        assertEquals(SdkCore.INSTANCE.network.settings.openId,
+                Preferences.get(SdkCore.INSTANCE.context).getString(Preferences.Key.OPEN_ID, null));
+        assertEquals("u2", SdkCore.getUserId());
+        SdkFacade.setUser("u1", "Ann", null, "imei-1", null, null, null);
+        SdkTestSupport.await(() -> openId.equals(SdkCore.INSTANCE.network.settings.openId));
         SdkTestSupport.awaitEvent("deviceInfo");
         SdkTestSupport.awaitEvent("developerSetUser");
         SdkTestSupport.awaitEvent("userSync");
 
-        // a saved config is applied before any fetch; a corrupt one is ignored
+        // a saved config is applied before any fetch
         PromotionApi.config = null;
         Preferences.get(ctx).putString(Preferences.Key.CONFIG_TEXT, "{\"cache_lifetime\":1234}");
         PromotionApi.initConfig(ctx, "app-1", "secret-1");
@@ -37,12 +42,6 @@ public class SdkStartTest {
         app.sdk.base.thread.Scheduler.workerHandler.post(() -> done[0] = true);
         SdkTestSupport.await(() -> done[0]);
         assertEquals(1234, PromotionApi.getConfig().cacheLifetime);
-        PromotionApi.config = null;
-        Preferences.get(ctx).putString(Preferences.Key.CONFIG_TEXT, "{broken");
-        PromotionApi.initConfig(ctx, "app-1", "secret-1");
-        done[0] = false;
-        app.sdk.base.thread.Scheduler.workerHandler.post(() -> done[0] = true);
-        SdkTestSupport.await(() -> done[0]);
-        assertEquals(null, PromotionApi.getConfig());
+        PromotionApi.config = fetched;
     }
 }

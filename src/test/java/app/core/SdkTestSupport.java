@@ -5,14 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.ad.provider.AdItem;
+import app.ad.provider.AdProvider;
+import app.emoji.listener.EmojiCallback;
+import app.feed.listener.FeedErrorListener;
+import app.feed.loader.FeedLoader;
+import app.net.PromotionCallback;
+import app.net.PromotionMapCallback;
+import app.promotion.Promotion;
+import app.result.ResultCallback;
+import app.sdk.base.api.ContentCallback;
+import app.sdk.base.api.entity.content.ContentItem;
+
 import java.io.InputStream;
 import java.net.URL;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Scanner;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StickerServer;
@@ -40,7 +54,7 @@ public final class SdkTestSupport {
         assertTrue("condition not met in time", condition.call());
     }
 
-    /** The events named so the stub server got, as it recorded them. */
+    /** The events of that name the stub server got. */
     public static JSONArray events(String name) throws Exception {
         try (InputStream in = new URL("https://apis.sdk.example/event/list?event=" + name).openStream()) {
             return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("data");
@@ -49,5 +63,23 @@ public final class SdkTestSupport {
 
     public static void awaitEvent(String name) throws Exception {
         await(() -> events(name).length() > 0);
+    }
+
+    /** Records what each callback got. */
+    public static class Rec extends Vector<Object> implements ResultCallback, EmojiCallback, PromotionCallback,
+            PromotionMapCallback, ContentCallback, FeedErrorListener,
+            AdProvider.AdProviderCallback, FeedLoader.FeedLoaderListener {
+        public void await(int n) throws Exception { SdkTestSupport.await(() -> size() == n); }
+        public void onSuccess() { add("ok"); }
+        public void onFailure(int code, String message) { add(String.valueOf(code)); }
+        public void onError(int code, String message) { add(String.valueOf(code)); }
+        public void onSuccess(boolean found) { add(String.valueOf(found)); }
+        public void onResult(Promotion p) { add(p.status + ":" + p.code); }
+        public void onResult(HashMap promotions) { add(promotions); }
+        public void onContent(ContentItem[] items) { add(items); }
+        public void onItems(List<String> list) { add(list); }
+        public void onAdLoaded(AdItem item) { add(item); }
+        public void onLoaded(FeedLoader loader, ContentItem[] results) { add(results); }
+        public void onCleared() { add("cleared"); }
     }
 }

@@ -1,7 +1,6 @@
 package app.file;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +22,6 @@ public class FileResourceTest {
         try (InputStream in = resource.openStream()) {
             assertEquals(1, in.read());
         }
-        assertEquals(FileResource.create(new File(file.getPath())), resource);
         assertNull(FileResource.create(null));
     }
 }

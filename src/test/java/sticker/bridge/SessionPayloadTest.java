@@ -1,8 +1,6 @@
 package sticker.bridge;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,17 +10,13 @@ import org.robolectric.RobolectricTestRunner;
 public class SessionPayloadTest {
 
     @Test
-    public void encodeAndParseRoundTrip() {
+    public void encodeParseRoundTripAndPlainOrBrokenTextKeptWhole() {
         String encoded = new SessionPayload("héllo [cat]", "s-42").encode();
         assertEquals("@@", encoded.substring(0, 2));
         assertFalse(encoded.contains("s-42"));
         SessionPayload parsed = SessionPayload.parse(encoded);
         assertEquals("héllo [cat]", parsed.text);
         assertEquals("s-42", parsed.sessionId);
-    }
-
-    @Test
-    public void plainOrBrokenTextIsKeptWhole() {
         SessionPayload plain = SessionPayload.parse("just text");
         assertEquals("just text", plain.text);
         assertNull(plain.sessionId);

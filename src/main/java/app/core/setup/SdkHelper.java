@@ -36,8 +36,8 @@ public class SdkHelper {
                     onFailure(500, "No open id in " + data);
                     return;
                 }
-                network.settings.openId = openId;
                 Preferences.get(context).putString(Preferences.Key.OPEN_ID, openId);
+                network.settings.openId = openId;
             }
 
             @Override

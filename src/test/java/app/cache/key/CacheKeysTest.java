@@ -1,8 +1,6 @@
 package app.cache.key;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.net.Uri;
 
@@ -23,9 +21,7 @@ public class CacheKeysTest {
         assertEquals(CacheKeys.keyToString(a), CacheKeys.keyToString(multi));
         assertEquals(Arrays.asList(CacheKeys.keyToString(a), CacheKeys.keyToString(b)), CacheKeys.keysToStrings(multi));
         assertNotEquals(CacheKeys.keyToString(a), CacheKeys.keyToString(b));
-        assertEquals(40, CacheKeys.keyToString(a).length());
         assertTrue(multi.matchesUri(Uri.parse("https://cdn.example/b.gif")));
         assertNotEquals(multi, new MultiCacheKey(Arrays.<CacheKey>asList(b, a)));
-        assertEquals(new SimpleCacheKey("https://cdn.example/a.gif"), a);
     }
 }

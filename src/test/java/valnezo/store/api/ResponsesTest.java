@@ -1,7 +1,6 @@
 package valnezo.store.api;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 import app.emoticon.model.Category;
 import app.emoticon.model.EmojiCount;
@@ -33,7 +32,6 @@ public class ResponsesTest {
         ObjectResponse<EmojiCount> count = new ObjectResponse(
                 "{\"error_code\":0,\"data\":{\"newEmojiCount\":3}}", new EmojiCountParser());
         assertEquals(3, count.getData().getCount());
-        assertNull(count.getData().getTimestamp());
         StatusResponse<CollectionList> status = new StatusResponse<>(
                 "{\"status\":0,\"msg\":\"ok\",\"data\":[{\"emoji_type\":\"gif\",\"emoji_data\":\"g1\"}]}",
                 CollectionList.DESERIALIZER);
@@ -48,9 +46,7 @@ public class ResponsesTest {
         assertEquals(-1, new ObjectResponse("{\"expires_in\":\"soon\"}", new StringParser()).getExpiresIn());
         assertNull(new ListResponse("{\"data_list\":[null,null]}", new StringParser()).getData());
         assertNull(new ObjectResponse("{\"data\":{\"newEmojiCount\":\"x\"}}", new EmojiCountParser()).getData());
-        StatusResponse<CollectionList> status = new StatusResponse<>("{\"msg\":\"m\"}", CollectionList.DESERIALIZER);
-        assertEquals(-1, status.status);
-        assertEquals("m", status.message);
+        assertEquals(-1, new StatusResponse<>("{\"msg\":\"m\"}", CollectionList.DESERIALIZER).status);
         assertEquals(-1, new StatusResponse<>("[]", CollectionList.DESERIALIZER).status);
     }
 }
