@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Stands in for the emoji SDK's servers: the sticker API (api.stickers.example:1443) and the SDK
  * hosts (apis.sdk.example:443: login, collections, promotions, config, GIF search and trending,
  * settings, ad slots, stats and events), and for the ad server (ads.sdk.example:443, ad materials).
- * HTTPS with the self-made certificate the build puts in target/stub-tls. Its data lives in memory:
+ * HTTPS with the self-made certificate the build puts in $TMPDIR/huiyan-stub-tls. Its data lives in memory:
  * per-user open ids and collections, promotions, GIFs, ad slots and the events it was sent.
  * Answers of the SDK hosts are {"status":0,"msg":"ok","data":...}; a refusal has a non-zero status.
  */
@@ -91,7 +91,7 @@ public final class StickerServer {
     }
 
     private static SSLContext sslContext() throws Exception {
-        String path = System.getProperty("stubserver.keystore", "target/stub-tls/server.p12");
+        String path = System.getProperty("stubserver.keystore", System.getProperty("java.io.tmpdir") + "/huiyan-stub-tls/server.p12");
         char[] password = "changeit".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(path)) {

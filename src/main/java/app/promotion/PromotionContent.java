@@ -4,12 +4,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * What a promotion shows, and the time it runs; the empty one has no fields and ended at 0.
+ * A promotion's content id and the time it runs; the empty one has no fields and ended at 0.
  */
 public class PromotionContent {
     public String id;
-    public String title;
-    public String url;
     public long startTime;
     public long endTime;
 
@@ -18,8 +16,6 @@ public class PromotionContent {
 
     PromotionContent(JSONObject json) {
         id = json.optString("id", null);
-        title = json.optString("title", null);
-        url = json.optString("url", null);
         startTime = json.optLong("start_time");
         endTime = json.optLong("end_time");
     }
@@ -34,8 +30,7 @@ public class PromotionContent {
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
-            json.put("id", id).put("title", title).put("url", url)
-                    .put("start_time", startTime).put("end_time", endTime);
+            json.put("id", id).put("start_time", startTime).put("end_time", endTime);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectionManagerTest {
@@ -67,7 +66,7 @@ public class CollectionManagerTest {
         results.await(3);
         manager.containsItem(GIF, "cat", results);
         results.await(4);
-        // the server has it, the local list not: the server's refusal is 500
+        // known to the server only: its refusal gives 500
         manager.collection.removeFirst();
         manager.addItem(STICKER, "cat", results);
         results.await(5);
@@ -83,11 +82,10 @@ public class CollectionManagerTest {
         results.await(8);
         manager.busy = false;
         CollectionList full = manager.collection;
-        JSONArray many = new JSONArray();
-        for (int i = 0; i < 300; i++) {
-            many.put(new JSONObject().put("emoji_type", "gif").put("emoji_data", "f" + i));
+        manager.collection = new CollectionList(new JSONArray());
+        while (manager.collection.size() < 300) {
+            manager.collection.add(full.getFirst());
         }
-        manager.collection = new CollectionList(many);
         manager.addItem(GIF, "x", results);
         results.await(9);
         manager.collection = new CollectionList(new JSONArray());
@@ -115,7 +113,7 @@ public class CollectionManagerTest {
         assertEquals("true", results.get(1));
         assertEquals(false, second.loaded);
 
-        // a failed fetch fails tasks older than 60 s with 20001 and keeps younger ones for a retry
+        // tasks older than 60 s fail with 20001, younger ones stay
         CollectionManager.PendingTask old = new AddItemTask(manager, results, GIF, "o");
         java.lang.reflect.Field created = CollectionManager.PendingTask.class.getDeclaredField("createdAt");
         created.setAccessible(true);

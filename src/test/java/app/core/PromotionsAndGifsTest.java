@@ -34,8 +34,8 @@ public class PromotionsAndGifsTest {
         p.status = status;
         p.fetchedAt -= age;
         p.content = new PromotionContent();
-        p.content.startTime = System.currentTimeMillis() + start;
-        p.content.endTime = System.currentTimeMillis() + end;
+        p.content.startTime = p.fetchedAt + age + start;
+        p.content.endTime = p.fetchedAt + age + end;
         new DiskCache(StorageDirs.cacheDir(Session.getContext(), "promotions"), Promotion.cacheParser).put(key, p);
     }
 

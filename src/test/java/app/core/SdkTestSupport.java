@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StickerServer;
 
-/** Starts the SDK once per test JVM against the stub server, logged in as user u1. */
+/** Starts the SDK once per JVM against the stub server, as user u1. */
 public final class SdkTestSupport {
     private SdkTestSupport() {
     }
@@ -45,7 +45,7 @@ public final class SdkTestSupport {
         await(() -> SdkCore.INSTANCE.network.settings.openId != null);
     }
 
-    /** Idles the main looper until the condition holds; fails after about 10 s. */
+    /** Idles the main looper until the condition holds, 10 s at most. */
     public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1000 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -8,14 +8,6 @@ import javax.annotation.Nullable;
 public interface ErrorLogger {
 
     enum Category {
-        READ_DECODE,
-        READ_FILE,
-        WRITE_CREATE_TEMPFILE,
-        WRITE_UPDATE_FILE_NOT_FOUND,
-        WRITE_RENAME_FILE,
-        WRITE_INVALID_ENTRY,
-        DELETE_FILE,
-        EVICTER,
         OTHER
     }
 

@@ -11,7 +11,6 @@ import org.json.JSONObject;
  */
 public class EmoticonPackage {
     private String guid;
-    private String name;
     private List<Emoticon> emoticons;
 
     /**
@@ -23,7 +22,6 @@ public class EmoticonPackage {
         }
         EmoticonPackage pack = new EmoticonPackage();
         pack.guid = json.optString("guid");
-        pack.name = json.optString("name");
         JSONArray array = json.optJSONArray("emoticions");
         if (array != null) {
             pack.emoticons = new ArrayList<>();
@@ -39,10 +37,6 @@ public class EmoticonPackage {
 
     public String getGuid() {
         return guid;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public List<Emoticon> getEmoticons() {

@@ -10,14 +10,10 @@ import app.core.view.OverlayView;
  * A web page shown over the activity.
  */
 public class WebOverlay extends OverlayView {
-    public final String title;
-    public final String subtitle;
     public final String url;
 
     public WebOverlay(Activity activity, String title, String subtitle, String url) {
         super(activity);
-        this.title = title;
-        this.subtitle = subtitle;
         this.url = url;
         activity.runOnUiThread(() -> {
             WebView web = new WebView(activity);

@@ -9,7 +9,6 @@ import org.json.JSONObject;
  */
 public class ContentItem implements SizeProvider {
     public final String id;
-    public final String url;
     public final int width;
     public final int height;
     /**
@@ -19,7 +18,6 @@ public class ContentItem implements SizeProvider {
 
     public ContentItem(JSONObject json) {
         id = json.optString("id", null);
-        url = json.optString("url", null);
         width = json.optInt("width");
         height = json.optInt("height");
         type = json.optInt("type");
