@@ -22,12 +22,12 @@ public final class Scheduler {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final Handler callbackHandler = mainHandler;
     public static final Handler deliveryHandler = mainHandler;
+    public static final HandlerThread handlerThread = new HandlerThread("sdk-worker");
     public static final Handler workerHandler;
 
     static {
-        HandlerThread thread = new HandlerThread("sdk-worker");
-        thread.start();
-        workerHandler = new Handler(thread.getLooper());
+        handlerThread.start();
+        workerHandler = new Handler(handlerThread.getLooper());
     }
 
     private static final long DEFAULT_INTERVAL = 3_600_000L;
