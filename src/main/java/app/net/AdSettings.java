@@ -87,8 +87,16 @@ public class AdSettings extends Handler {
         HttpClient.send("GET", url(path, params), null, null, callback);
     }
 
+    /**
+     * The body goes as JSON, with the headers given.
+     */
     public void post(String path, Map<String, String> headers, byte[] body, JsonRequest.JsonCallback callback) {
-        HttpClient.send("POST", url(path, null), headers, body, callback);
+        HashMap<String, String> all = new HashMap<>();
+        if (headers != null) {
+            all.putAll(headers);
+        }
+        all.put("Content-Type", "application/json");
+        HttpClient.send("POST", url(path, null), all, body, callback);
     }
 
     /**
