@@ -145,6 +145,7 @@ public class LoginActivityTest {
     /** Has a code texted to the phone and enters it with the suffix. */
     private static void enterCode(CodeLoginActivity screen, String phone, String codeSuffix) {
         ((EditText) screen.findViewById(R.id.code_phone)).setText(phone);
+        ShadowToast.reset();
         screen.findViewById(R.id.code_send).performClick();
         Waits.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) screen.findViewById(R.id.code_code)).setText(LoginPaths.sentCode(phone) + codeSuffix);
