@@ -77,6 +77,7 @@ public final class StickerServer {
                 }
                 server.setHttpsConfigurator(new HttpsConfigurator(ssl));
                 server.createContext("/", data::handle);
+                server.createContext("/img/", StoreApiPaths::image);
                 server.setExecutor(Executors.newCachedThreadPool(r -> {
                     Thread t = new Thread(r, "stub-sticker-server");
                     t.setDaemon(true);
@@ -290,7 +291,7 @@ public final class StickerServer {
                 return ok(found);
             }
             default:
-                return null;
+                return StoreApiPaths.handle(r);
         }
     }
 

@@ -127,4 +127,20 @@ public class AdSettings extends Handler {
     public void logEvent(String event, String type, Map params) {
         track(event, type, params);
     }
+
+    /**
+     * Asks for the store API's access token of the open id.
+     */
+    public static class TokenRequest implements app.net.api.Cacheable {
+        public final String openId;
+
+        public TokenRequest(String openId) {
+            this.openId = openId;
+        }
+
+        @Override
+        public boolean isValid() {
+            return openId != null;
+        }
+    }
 }

@@ -14,7 +14,7 @@ import app.base.AuthConfig;
 import app.collection.CollectionManager;
 import app.collection.MetricsStore;
 import app.collection.ThemeStore;
-import app.concurrent.Scheduler;
+import app.sdk.base.thread.Scheduler;
 import app.core.SdkCore;
 import app.core.SdkFacade;
 import app.emoji.color.ColorScheme;
@@ -24,7 +24,7 @@ import app.emoji.model.EmojiSendListener;
 import app.feed.listener.PageResultCallback;
 import app.keyboard.overlay.KeyboardInputHelper;
 import app.result.ResultCallback;
-import app.view.ViewItem;
+import app.core.view.OverlayView;
 
 /**
  * The implementation of this SDK.
@@ -32,7 +32,7 @@ import app.view.ViewItem;
 @SuppressWarnings("unused")
 public class SdkManager implements Handler.Callback {
   private Context appContext;
-  final private Handler mainHandler = new Handler(Scheduler.handlerThread.getLooper(), this);
+  final private Handler mainHandler = new Handler(Scheduler.workerHandler.getLooper(), this);
   private static ApiClient apiClient;
   final private PageResultCallback sessionListener = new StickerListenerBridge(this);
   final private com.melink.bqmmsdk.e.i_2 inputListener = new StickerSelectedBridge(this);
@@ -83,7 +83,7 @@ public class SdkManager implements Handler.Callback {
     INSTANCE.storeEditShown = true;
     KeyboardInputHelper helper = null;
     Activity activity = (Activity) editView.getContext();
-    ViewItem dialog = SdkCore.getViewForActivity(activity);
+    OverlayView dialog = SdkCore.getViewForActivity(activity);
     if (dialog != null) {
       if (dialog instanceof KeyboardInputHelper) {
         helper = (KeyboardInputHelper) dialog;
@@ -104,7 +104,7 @@ public class SdkManager implements Handler.Callback {
     INSTANCE.keyboardShown = true;
     KeyboardInputHelper helper = null;
     Activity activity = (Activity) keyboard.getContext();
-    ViewItem dialog = SdkCore.getViewForActivity(activity);
+    OverlayView dialog = SdkCore.getViewForActivity(activity);
     if (dialog != null) {
       if (dialog instanceof KeyboardInputHelper) {
         helper = (KeyboardInputHelper) dialog;

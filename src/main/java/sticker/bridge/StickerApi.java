@@ -71,7 +71,7 @@ public class StickerApi {
    */
   @SuppressWarnings("unused")
   public static void showImage(DTImageView imageView, String packageId, String stickerId, int width, int height) {
-    SdkFacade.loadImage(packageId, stickerId, imageView, width, height, null);
+    StickerImage.showSticker(imageView, packageId, stickerId, width, height);
   }
 
   /**
@@ -138,7 +138,7 @@ public class StickerApi {
    */
   public static void authorize(String appId, String appSecret, UserCallback listener,
       String openId, String nickname, String avatarUrl, JSONObject extrasJson) {
-    SdkFacade.setUser(appId, appSecret, listener, openId, nickname, avatarUrl, extrasJson);
+    SdkFacade.setUser(openId, nickname, null, null, null, null, extrasJson);
     SdkBridge.resetBridge();
   }
 

@@ -1,13 +1,13 @@
 package sticker.bridge;
 
-import app.concurrent.ExecutionContext.ThreadMode;
+import app.sticker.core.exec.ExecutionContext.ThreadMode;
 import app.core.SdkCore;
 import app.net.AdSettings;
 import app.net.api.AccessCallback;
 import app.net.api.ApiTask;
 import app.net.api.Cacheable;
-import app.net.api.ExecutorType;
-import app.net.api.HttpClient;
+import app.net.http.ExecutorType;
+import app.net.http.HttpClient;
 import app.util.PrefStore;
 
 import java.util.HashMap;

@@ -1,12 +1,12 @@
 package sticker.bridge;
 
-import app.concurrent.ExecutionContext.ThreadMode;
+import app.sticker.core.exec.ExecutionContext.ThreadMode;
 import valnezo.store.api.ApiResponse;
 import valnezo.store.api.ObjectResponse;
 import app.emoticon.model.AccessToken;
 import app.emoticon.parse.AccessTokenParser;
 import app.net.api.AccessCallback;
-import app.net.api.JsonRequest;
+import app.sticker.core.remote.request.JsonRequest;
 import app.util.PrefStore;
 
 class TokenResponseHandler extends JsonRequest.JsonCallback {

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.valnezo.store.widget.DTStoreKeyboard;
 
-import app.sdk.data.model.promotion.config.PromotionConfig;
+import app.net.model.RemoteConfig;
 import app.sdk.data.model.promotion.config.Creative;
 import app.sdk.data.model.promotion.config.Promotion;
 import app.sdk.data.api.entity.PromotionItem;
@@ -49,7 +49,7 @@ public class KeyboardInputHelper extends InputController {
         // view from the restore set.
         if (active && isReady()) {
             SdkManager.postSendText("clickInput");
-            PromotionConfig config = PromotionApi.getConfig();
+            RemoteConfig config = PromotionApi.getConfig();
             if (config != null && TextUtils.equals(config.type, "gif")) {
                 Constants.handleGif(activity);
             }

@@ -1,7 +1,7 @@
 package app.keyboard.result;
 
 import app.sdk.data.api.entity.KeyboardItem;
-import app.sdk.data.model.promotion.slot.AdSlot;
+import app.sdk.base.api.entity.config.AdSlot;
 import app.ad.provider.AdItem;
 
 /**

@@ -13,6 +13,8 @@ public class RemoteConfig {
     public final long adConfigInterval;
     public final long cacheLifetime;
     public final boolean pluginEnabled;
+    public final String type;
+    private final JSONObject promotions;
 
     public RemoteConfig(JSONObject json) {
         configInterval = json.optLong("config_interval");
@@ -21,6 +23,16 @@ public class RemoteConfig {
         adConfigInterval = json.optLong("ad_config_interval");
         cacheLifetime = json.optLong("cache_lifetime", 300_000);
         pluginEnabled = json.optBoolean("plugin_enabled");
+        type = json.optString("type", null);
+        promotions = json.optJSONObject("promotions");
+    }
+
+    /**
+     * The promotion of that name, or null.
+     */
+    public app.sdk.data.model.promotion.config.Promotion getPromotion(String name) {
+        JSONObject json = promotions != null ? promotions.optJSONObject(name) : null;
+        return json != null ? new app.sdk.data.model.promotion.config.Promotion(name, json) : null;
     }
 
     public JSONObject toJson() {
@@ -31,7 +43,8 @@ public class RemoteConfig {
                     .put("event_upload_interval", eventUploadInterval)
                     .put("ad_config_interval", adConfigInterval)
                     .put("cache_lifetime", cacheLifetime)
-                    .put("plugin_enabled", pluginEnabled);
+                    .put("plugin_enabled", pluginEnabled)
+                    .put("type", type).put("promotions", promotions);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

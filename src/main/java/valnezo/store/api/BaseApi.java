@@ -2,7 +2,7 @@ package valnezo.store.api;
 
 import android.util.Log;
 
-import app.sticker.core.remote.Converter;
+import app.common.json.JsonParser;
 import app.sticker.core.remote.request.JsonRequest;
 import sticker.bridge.ApiClient;
 import sticker.bridge.SdkManager;
@@ -36,7 +36,7 @@ public class BaseApi
    * Parsing happens inside the ObjectResponse constructor, so the result is complete when this
    * returns.
    */
-  public <D> ObjectResponse<D> newRequest(String json, Converter<D> converter) {
+  public <D> ObjectResponse<D> newRequest(String json, JsonParser<D> converter) {
     return new ObjectResponse<D>(json, converter);
   }
 }

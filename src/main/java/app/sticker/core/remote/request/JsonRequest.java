@@ -29,6 +29,11 @@ public final class JsonRequest {
             ExecutionContext.execute(mode, () -> onSuccess(data));
         }
 
+        /** Success without a result. */
+        public void callSuccess() {
+            callSuccess(null);
+        }
+
         public void callFailure(final int status, final String message) {
             ExecutionContext.execute(mode, () -> onFailure(status, message));
         }

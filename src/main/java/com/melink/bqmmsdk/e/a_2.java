@@ -1,0 +1,103 @@
+package com.melink.bqmmsdk.e;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.melink.bqmmsdk.f.a.A;
+import com.valnezo.store.widget.DTStoreEditView;
+import com.valnezo.store.widget.DTStoreKeyboard;
+
+/**
+ * The keyboard manager: the app's keys, the edit view and the keyboard in use, the listener told of
+ * a picked sticker, and the host app's drawables.
+ */
+public final class a_2 {
+    private static final a_2 instance = new a_2();
+
+    private Context context;
+    private String appKey;
+    private String appSecret;
+    private i_2 stickerListener;
+    private A drawableProvider;
+    private DTStoreEditView editView;
+    private DTStoreKeyboard keyboard;
+
+    private a_2() {
+    }
+
+    public static a_2 a() {
+        return instance;
+    }
+
+    public void a(Context context, String appKey, String appSecret) {
+        this.context = context.getApplicationContext();
+        this.appKey = appKey;
+        this.appSecret = appSecret;
+    }
+
+    public void a(i_2 listener) {
+        stickerListener = listener;
+    }
+
+    public void a(A provider) {
+        drawableProvider = provider;
+    }
+
+    public void a(DTStoreEditView view) {
+        editView = view;
+    }
+
+    /**
+     * The keyboard's picked stickers go to the sticker listener.
+     */
+    public void a(DTStoreKeyboard view) {
+        keyboard = view;
+        view.setListener((emoji, sessionId) -> {
+            if (stickerListener != null) {
+                stickerListener.a(emoji.getEmoCode(), emoji.getMainImage());
+            }
+        });
+    }
+
+    /** Hides the soft keyboard of the current input, so the sticker keyboard takes its place. */
+    public void d() {
+        if (editView != null) {
+            InputMethodManager imm = (InputMethodManager) editView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(editView.getWindowToken(), 0);
+        }
+    }
+
+    /** The current input. */
+    public EditText f() {
+        return editView;
+    }
+
+    /**
+     * Shows the sticker keyboard for the edit view in place of the soft keyboard, or hides it if
+     * shown.
+     */
+    public void toggle(DTStoreEditView view) {
+        if (keyboard == null) {
+            return;
+        }
+        if (keyboard.getVisibility() == View.VISIBLE) {
+            keyboard.setVisibility(View.GONE);
+            return;
+        }
+        editView = view;
+        view.requestFocus();
+        d();
+        keyboard.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The host app's drawable for the SDK's drawable resource id, else the SDK's own.
+     */
+    public Drawable drawable(Context context, int id) {
+        Drawable d = drawableProvider != null ? drawableProvider.a(id) : null;
+        return d != null ? d : context.getResources().getDrawable(id, null);
+    }
+}

@@ -1,0 +1,8 @@
+package com.melink.bqmmsdk.e;
+
+/**
+ * Told when the user picks a sticker on the keyboard: its code and its image URL.
+ */
+public interface i_2 {
+    void a(String code, String url);
+}

@@ -1,0 +1,36 @@
+package sticker.example;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.core.SdkCore;
+import app.core.SdkTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StickerServer;
+
+/** Runs the SDK's example (see README): opens the sticker keyboard and sends its first sticker. */
+@RunWith(RobolectricTestRunner.class)
+public class StickerExampleRun {
+    @Test
+    public void sendsTheFirstSticker() throws Exception {
+        StickerServer.ensureStarted();
+        StickerExampleActivity activity = Robolectric.buildActivity(StickerExampleActivity.class).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        View keyboard = root.getChildAt(3);
+        SdkTestSupport.await(() -> SdkCore.getNetwork().settings.openId != null);
+        root.getChildAt(2).performClick();
+        ViewGroup grid = (ViewGroup) ((ViewGroup) keyboard).getChildAt(0);
+        SdkTestSupport.await(() -> grid.getChildCount() > 0);
+        System.out.println("Keyboard shows " + grid.getChildCount() + " stickers; tapping the first");
+        grid.getChildAt(0).performClick();
+        System.out.println("Example says: " + activity.sent.getText());
+        assertEquals("Sent sticker smile", activity.sent.getText().toString());
+    }
+}
