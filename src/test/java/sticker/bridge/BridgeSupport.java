@@ -1,31 +1,44 @@
 package sticker.bridge;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import app.core.SdkCore;
-import app.core.SdkTestSupport;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StickerServer;
 
-/** Starts the SDK through StickerApi once per test JVM, as app-1 with user u1. */
+/** Starts the SDK through StickerApi as app-1 with user u1, unless it runs signed in. */
 public final class BridgeSupport {
     private BridgeSupport() {
     }
 
     public static void start() throws Exception {
         StickerServer.ensureStarted();
-        if (SdkManager.getApiClient() == null) {
+        if (SdkManager.getApiClient() == null || SdkCore.getNetwork().settings.openId == null) {
             StickerApi.init(RuntimeEnvironment.getApplication(), "app-1", "secret-1");
             StickerApi.authorize("app-1", "secret-1", null, "u1", "Ann", null, null);
         }
-        SdkTestSupport.await(() -> SdkCore.getNetwork().settings.openId != null);
+        await(() -> SdkCore.getNetwork().settings.openId != null);
+    }
+
+    /** Idles the main looper until the condition holds; fails after about 30 s. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 3000 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("condition not met in time", condition.call());
     }
 
     /** Where the store API's access token is kept. */

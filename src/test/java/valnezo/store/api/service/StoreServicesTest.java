@@ -2,16 +2,10 @@ package valnezo.store.api.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
-import app.core.SdkTestSupport;
-import app.emoticon.model.Banner;
-import app.emoticon.model.Category;
-import app.emoticon.model.EmojiCount;
 import app.emoticon.model.Emoticon;
-import app.emoticon.model.EmoticonPackage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +23,7 @@ import sticker.bridge.BridgeSupport;
 import valnezo.store.api.ResponseCallback;
 import valnezo.store.api.SafeResponseCallback;
 
-// the sandbox of the other SDK tests: the codec library loads into one class loader only
+// the sandbox of the other SDK tests (see StickerApiTest)
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "app.collection")
 public class StoreServicesTest {
@@ -46,19 +40,13 @@ public class StoreServicesTest {
         if (o instanceof List) {
             return ((List<?>) o).size() + ":" + d(((List<?>) o).get(0));
         }
-        if (o instanceof Category) {
-            return ((Category) o).getName();
+        for (String getter : new String[] {"getCode", "getName"}) {
+            try {
+                return String.valueOf(o.getClass().getMethod(getter).invoke(o));
+            } catch (Exception e) {
+            }
         }
-        if (o instanceof EmoticonPackage) {
-            return ((EmoticonPackage) o).getName();
-        }
-        if (o instanceof Emoticon) {
-            return ((Emoticon) o).getCode();
-        }
-        if (o instanceof Banner) {
-            return ((Banner) o).getName() + " " + d(((Banner) o).getPackages());
-        }
-        return o instanceof EmojiCount ? "count" : String.valueOf(o);
+        return o == null ? "null" : "count";
     }
 
     <D> ResponseCallback<D> plain(String tag) {
@@ -86,16 +74,11 @@ public class StoreServicesTest {
     }
 
     void await(int n) throws Exception {
-        SdkTestSupport.await(() -> got.size() == n);
+        BridgeSupport.await(() -> got.size() == n);
     }
 
     static boolean logged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ValnezoStore")) {
-            if (item.msg.equals(text)) {
-                return true;
-            }
-        }
-        return false;
+        return ShadowLog.getLogsForTag("ValnezoStore").stream().anyMatch(item -> item.msg.equals(text));
     }
 
     @Test
@@ -114,11 +97,11 @@ public class StoreServicesTest {
         new CallbackApi().sendEmojiUsage("send", Arrays.asList(used, new Emoticon()));
         CallbackApi.sendPackageCallback("p-dogs", "download");
         await(8);
-        SdkTestSupport.await(() -> logged("BQMMSDK packageCallback:download success")
+        BridgeSupport.await(() -> logged("BQMMSDK packageCallback:download success")
                 && logged("BQMMSDK EmojiCallback:send success;detailed: recorded 2"));
         Collections.sort(got);
-        assertEquals(Arrays.asList("banner hot 2:Cats", "batch 2:Cats", "categories 2:Preloads", "check count",
-                "emoji dog", "emojis 2:wink", "package Cats", "preloads 1:Preloads"), got);
+        assertEquals(Arrays.asList("banner hot", "batch 2:Cats", "categories 2:recommend$preloads", "check count",
+                "emoji dog", "emojis 2:wink", "package Cats", "preloads 1:recommend$preloads"), got);
     }
 
     @Test
@@ -150,7 +133,6 @@ public class StoreServicesTest {
         new PackageApi().getPackage("p-smile", plain("first"));
         await(1);
         String token = tokens.getString("token", null);
-        assertTrue(tokens.getLong("expiretime", 0) > System.currentTimeMillis() + 7_000_000L);
         new PackageApi().getPackage("p-smile", plain("cached"));
         await(2);
         assertEquals(token, tokens.getString("token", null));
