@@ -32,7 +32,7 @@ import app.core.view.OverlayView;
 @SuppressWarnings("unused")
 public class SdkManager implements Handler.Callback {
   private Context appContext;
-  final private Handler mainHandler = new Handler(Scheduler.workerHandler.getLooper(), this);
+  final private Handler mainHandler = new Handler(Scheduler.handlerThread.getLooper(), this);
   private static ApiClient apiClient;
   final private PageResultCallback sessionListener = new StickerListenerBridge(this);
   final private com.melink.bqmmsdk.e.i_2 inputListener = new StickerSelectedBridge(this);

@@ -8,12 +8,8 @@ import android.os.Looper;
 
 import app.core.SdkCore;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-import org.json.JSONArray;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StickerServer;
@@ -44,12 +40,5 @@ public final class BridgeSupport {
     /** Where the store API's access token is kept. */
     public static SharedPreferences tokens() {
         return SdkManager.getContext().getSharedPreferences("accessToken", 0);
-    }
-
-    /** The events of that name the stub server got. */
-    static JSONArray events(String name) throws Exception {
-        try (InputStream in = new URL("https://apis.sdk.example/event/list?event=" + name).openStream()) {
-            return new org.json.JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("data");
-        }
     }
 }

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import app.core.SdkCore;
+import app.core.SdkTestSupport;
 import app.emoji.listener.EmojiCallback;
 import app.emoji.model.EmojiSendListener;
 import app.emoji.model.StickerInfo;
@@ -41,12 +42,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
-// one sandbox for all SDK tests: the codec library loads into one class loader only
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "app.collection")
 public class StickerApiTest implements EmojiSendListener, ResultCallback, EmojiCallback {
     ActivityController<Activity> controller;
     Activity activity;
@@ -103,7 +101,7 @@ public class StickerApiTest implements EmojiSendListener, ResultCallback, EmojiC
     public void authorizeSendsUserAndResetDropsListener() throws Exception {
         String name = "Ann" + System.nanoTime();
         StickerApi.authorize("app-1", "secret-1", null, "u1", name, null, null);
-        BridgeSupport.await(() -> BridgeSupport.events("developerSetUser").toString().contains("\"user_name\":\"" + name));
+        BridgeSupport.await(() -> SdkTestSupport.events("developerSetUser").toString().contains("\"user_name\":\"" + name));
         StickerApi.reset();
         BridgeSupport.await(() -> SdkManager.INSTANCE.sendListener == null);
         SdkCore.reportGifSent(false, "cat", 0, 0, new SentGif("g1", "s1"));
@@ -165,8 +163,8 @@ public class StickerApiTest implements EmojiSendListener, ResultCallback, EmojiC
         BQMMEventParam param = new BQMMEventParam();
         param.setPackageId("p-cats");
         SdkManager.postEvent(name + "p", param);
-        BridgeSupport.await(() -> BridgeSupport.events(name).length() == 1
-                && BridgeSupport.events(name + "p").toString().contains("\"package_id\":\"p-cats\""));
+        BridgeSupport.await(() -> SdkTestSupport.events(name).length() == 1
+                && SdkTestSupport.events(name + "p").toString().contains("\"package_id\":\"p-cats\""));
     }
 
     @Test
@@ -188,8 +186,8 @@ public class StickerApiTest implements EmojiSendListener, ResultCallback, EmojiC
         assertSame(helper, SdkCore.getViewForActivity(activity));
         assertFalse(shadowOf(imm).isSoftInputVisible());
         controller.pause().resume();
-        int clicks = BridgeSupport.events("clickInput").length();
+        int clicks = SdkTestSupport.events("clickInput").length();
         edit.performClick();
-        BridgeSupport.await(() -> BridgeSupport.events("clickInput").length() == clicks + 1);
+        BridgeSupport.await(() -> SdkTestSupport.events("clickInput").length() == clicks + 1);
     }
 }

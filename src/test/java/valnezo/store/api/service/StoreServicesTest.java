@@ -16,16 +16,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import sticker.bridge.BridgeSupport;
 import valnezo.store.api.ResponseCallback;
 import valnezo.store.api.SafeResponseCallback;
 
-// the sandbox of the other SDK tests (see StickerApiTest)
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "app.collection")
 public class StoreServicesTest {
     final List<String> got = Collections.synchronizedList(new ArrayList<>());
     SharedPreferences tokens;
