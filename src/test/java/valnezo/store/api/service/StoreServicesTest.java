@@ -37,7 +37,7 @@ public class StoreServicesTest {
         if (o instanceof List) {
             return ((List<?>) o).size() + ":" + d(((List<?>) o).get(0));
         }
-        for (String getter : new String[] {"getCode", "getName"}) {
+        for (String getter : new String[] {"getCode", "getGuid"}) {
             try {
                 return String.valueOf(o.getClass().getMethod(getter).invoke(o));
             } catch (Exception e) {
@@ -97,8 +97,8 @@ public class StoreServicesTest {
         BridgeSupport.await(() -> logged("BQMMSDK packageCallback:download success")
                 && logged("BQMMSDK EmojiCallback:send success;detailed: recorded 2"));
         Collections.sort(got);
-        assertEquals(Arrays.asList("banner hot", "batch 2:Cats", "categories 2:recommend$preloads", "check count",
-                "emoji dog", "emojis 2:wink", "package Cats", "preloads 1:recommend$preloads"), got);
+        assertEquals(Arrays.asList("banner hot", "batch 2:p-cats", "categories 2:recommend$preloads", "check count",
+                "emoji dog", "emojis 2:wink", "package p-cats", "preloads 1:recommend$preloads"), got);
     }
 
     @Test
@@ -137,6 +137,6 @@ public class StoreServicesTest {
         new PackageApi().getPackage("p-smile", plain("renewed"));
         await(3);
         assertNotEquals(token, tokens.getString("token", null));
-        assertEquals(Arrays.asList("first Smiles", "cached Smiles", "renewed Smiles"), got);
+        assertEquals(Arrays.asList("first p-smile", "cached p-smile", "renewed p-smile"), got);
     }
 }
