@@ -17,13 +17,11 @@ import android.widget.LinearLayout;
 
 import app.core.SdkCore;
 import app.core.SdkTestSupport;
-import app.emoji.listener.EmojiCallback;
 import app.emoji.model.EmojiSendListener;
 import app.emoji.model.StickerInfo;
 import app.feed.model.PageRequest;
 import app.gif.SentGif;
 import app.keyboard.overlay.KeyboardInputHelper;
-import app.result.ResultCallback;
 
 import com.huiyan.chat.R;
 import com.melink.sop.api.models.open.forms.BQMMEventParam;
@@ -32,10 +30,9 @@ import com.valnezo.store.widget.DTStoreEditView;
 import com.valnezo.store.widget.DTStoreKeyboard;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,13 +42,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class StickerApiTest implements EmojiSendListener, ResultCallback, EmojiCallback {
+public class StickerApiTest implements EmojiSendListener {
     ActivityController<Activity> controller;
     Activity activity;
     DTStoreEditView edit;
     DTStoreKeyboard keyboard;
     Button button;
-    final List<String> got = Collections.synchronizedList(new ArrayList<>());
+    final List<String> got = new Vector<>();
 
     @Before
     public void setUp() throws Exception {
@@ -77,33 +74,13 @@ public class StickerApiTest implements EmojiSendListener, ResultCallback, EmojiC
         got.add("gif " + image.getUrl());
     }
 
-    public void onSuccess() {
-        got.add("ok");
-    }
-
-    public void onSuccess(boolean found) {
-        got.add(String.valueOf(found));
-    }
-
-    public void onFailure(int code, String message) {
-        got.add("fail " + code);
-    }
-
-    ViewGroup grid() {
-        return (ViewGroup) keyboard.getChildAt(0);
-    }
-
-    void await(int n) throws Exception {
-        BridgeSupport.await(() -> got.size() == n);
-    }
-
     @Test
     public void authorizeSendsUserAndResetDropsListener() throws Exception {
         String name = "Ann" + System.nanoTime();
         StickerApi.authorize("app-1", "secret-1", null, "u1", name, null, null);
-        BridgeSupport.await(() -> SdkTestSupport.events("developerSetUser").toString().contains("\"user_name\":\"" + name));
+        SdkTestSupport.await(() -> SdkTestSupport.events("developerSetUser").toString().contains("\"user_name\":\"" + name));
         StickerApi.reset();
-        BridgeSupport.await(() -> SdkManager.INSTANCE.sendListener == null);
+        SdkTestSupport.await(() -> SdkManager.INSTANCE.sendListener == null);
         SdkCore.reportGifSent(false, "cat", 0, 0, new SentGif("g1", "s1"));
         assertEquals(0, got.size());
     }
@@ -114,9 +91,10 @@ public class StickerApiTest implements EmojiSendListener, ResultCallback, EmojiC
         StickerApi.setDrawableProvider(id -> id == R.drawable.dt_sticker_placeholder ? mark : null);
         StickerApi.attachEditView(edit);
         StickerApi.attachKeyboard(keyboard);
-        BridgeSupport.await(() -> grid().getChildCount() == 3);
-        assertSame(mark, grid().getChildAt(0).getBackground());
-        grid().getChildAt(1).performClick();
+        ViewGroup grid = (ViewGroup) keyboard.getChildAt(0);
+        SdkTestSupport.await(() -> grid.getChildCount() == 3);
+        assertSame(mark, grid.getChildAt(0).getBackground());
+        grid.getChildAt(1).performClick();
         SdkCore.reportGifSent(false, "cat", 0, 0, new SentGif("g7", "s7"));
         assertEquals(Arrays.asList("grin https://api.stickers.example:1443/img/grin.png", "gif g7"), got);
     }
@@ -137,22 +115,23 @@ public class StickerApiTest implements EmojiSendListener, ResultCallback, EmojiC
     @Test
     public void collectionAddQueryAndRemove() throws Exception {
         String v = "bridge-" + System.nanoTime();
-        Runnable[] steps = {() -> StickerApi.loadSticker(v, this), () -> StickerApi.loadStickerWithCallback(v, this),
-            () -> StickerApi.loadGifWithCallback(v, this), () -> StickerApi.fetchSticker(v, this),
-            () -> StickerApi.loadStickerWithCallback(v, this), () -> StickerApi.loadGif(v, this),
-            () -> StickerApi.fetchGif(v, this), () -> StickerApi.loadGifWithCallback(v, this)};
+        SdkTestSupport.Rec rec = new SdkTestSupport.Rec();
+        Runnable[] steps = {() -> StickerApi.loadSticker(v, rec), () -> StickerApi.loadStickerWithCallback(v, rec),
+            () -> StickerApi.loadGifWithCallback(v, rec), () -> StickerApi.fetchSticker(v, rec),
+            () -> StickerApi.loadStickerWithCallback(v, rec), () -> StickerApi.loadGif(v, rec),
+            () -> StickerApi.fetchGif(v, rec), () -> StickerApi.loadGifWithCallback(v, rec)};
         for (int i = 0; i < steps.length; i++) {
             steps[i].run();
-            await(i + 1);
+            rec.await(i + 1);
         }
-        assertEquals(Arrays.asList("ok", "true", "false", "ok", "false", "ok", "ok", "false"), got);
+        assertEquals(Arrays.asList("ok", "true", "false", "ok", "false", "ok", "ok", "false"), rec);
     }
 
     @Test
     public void showImageShowsTheStickersPicture() throws Exception {
         DTImageView view = new DTImageView(activity);
         StickerApi.showImage(view, "p-smile", "e-grin", 64, 64);
-        BridgeSupport.await(() -> view.getDrawable() != null);
+        SdkTestSupport.await(() -> view.getDrawable() != null);
         assertEquals(24, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
     }
 
@@ -163,13 +142,12 @@ public class StickerApiTest implements EmojiSendListener, ResultCallback, EmojiC
         BQMMEventParam param = new BQMMEventParam();
         param.setPackageId("p-cats");
         SdkManager.postEvent(name + "p", param);
-        BridgeSupport.await(() -> SdkTestSupport.events(name).length() == 1
+        SdkTestSupport.await(() -> SdkTestSupport.events(name).length() == 1
                 && SdkTestSupport.events(name + "p").toString().contains("\"package_id\":\"p-cats\""));
     }
 
     @Test
-    public void inputRules() throws Exception {
-        // soft input hidden only once both are attached; one helper; input clicks reach it
+    public void softInputHidesOnceBothAreAttachedOneHelperGetsInputClicks() throws Exception {
         for (String flag : new String[] {"storeEditShown", "keyboardShown"}) {
             Field f = SdkManager.class.getDeclaredField(flag);
             f.setAccessible(true);
@@ -188,6 +166,6 @@ public class StickerApiTest implements EmojiSendListener, ResultCallback, EmojiC
         controller.pause().resume();
         int clicks = SdkTestSupport.events("clickInput").length();
         edit.performClick();
-        BridgeSupport.await(() -> SdkTestSupport.events("clickInput").length() == clicks + 1);
+        SdkTestSupport.await(() -> SdkTestSupport.events("clickInput").length() == clicks + 1);
     }
 }

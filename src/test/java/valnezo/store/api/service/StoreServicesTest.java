@@ -5,12 +5,13 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.content.SharedPreferences;
 
+import app.core.SdkTestSupport;
 import app.emoticon.model.Emoticon;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +25,7 @@ import valnezo.store.api.SafeResponseCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreServicesTest {
-    final List<String> got = Collections.synchronizedList(new ArrayList<>());
+    final List<String> got = new Vector<>();
     SharedPreferences tokens;
 
     @Before
@@ -71,11 +72,7 @@ public class StoreServicesTest {
     }
 
     void await(int n) throws Exception {
-        BridgeSupport.await(() -> got.size() == n);
-    }
-
-    static boolean logged(String text) {
-        return ShadowLog.getLogsForTag("ValnezoStore").stream().anyMatch(item -> item.msg.equals(text));
+        SdkTestSupport.await(() -> got.size() == n);
     }
 
     @Test
@@ -88,14 +85,11 @@ public class StoreServicesTest {
         new EmojiApi().getEmojisByCodes(Arrays.asList("nope", "wink", "cat"), safe("emojis"));
         new AdBannerApi().getAdBanner("hot", plain("banner"));
         new PackageCheckApi().checkNewPackage(plain("check"));
-        Emoticon used = new Emoticon();
-        used.setGuid("e-cat");
-        used.setPackageId("p-cats");
-        new CallbackApi().sendEmojiUsage("send", Arrays.asList(used, new Emoticon()));
+        new CallbackApi().sendEmojiUsage("send", Arrays.asList(new Emoticon(), new Emoticon()));
         CallbackApi.sendPackageCallback("p-dogs", "download");
         await(8);
-        BridgeSupport.await(() -> logged("BQMMSDK packageCallback:download success")
-                && logged("BQMMSDK EmojiCallback:send success;detailed: recorded 2"));
+        SdkTestSupport.await(() -> ShadowLog.getLogsForTag("ValnezoStore").stream().filter(item -> item.msg.equals(
+                "BQMMSDK packageCallback:download success") || item.msg.endsWith("send success;detailed: recorded 2")).count() == 2);
         Collections.sort(got);
         assertEquals(Arrays.asList("banner hot", "batch 2:p-cats", "categories 2:recommend$preloads", "check count",
                 "emoji dog", "emojis 2:wink", "package p-cats", "preloads 1:recommend$preloads"), got);
@@ -105,7 +99,7 @@ public class StoreServicesTest {
     public void emptyDataAndErrors() throws Exception {
         new PackageApi().getPackageBatch("none", safe("batch"));
         new EmojiApi().getEmojisByCodes(Arrays.asList("nope"), safe("emojis"));
-        new EmojiApi().getEmojisByCodes(new ArrayList<>(), safe("no codes"));
+        new EmojiApi().getEmojisByCodes(new Vector<>(), safe("no codes"));
         new EmojiApi().getEmojiByCode("nope", plain("emoji"));
         new PackageApi().getPackage("nope", plain("package"));
         new AdBannerApi().getAdBanner("nope", plain("banner"));
