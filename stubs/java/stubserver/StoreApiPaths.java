@@ -40,6 +40,7 @@ public final class StoreApiPaths {
     private static final Map<String, JSONObject> emojis = new LinkedHashMap<>(); // by code
     private static final Map<String, List<String>> packages = new LinkedHashMap<>(); // guid -> codes
     private static final Map<String, String> packageNames = new HashMap<>();
+    private static final Map<String, String> authors = new HashMap<>(); // package guid -> author name
     private static final Map<String, JSONObject> categories = new LinkedHashMap<>(); // code -> category
     private static final Map<String, List<String>> categoryPackages = new HashMap<>();
     private static final Map<String, Set<String>> checked = new HashMap<>(); // user -> codes seen
@@ -57,9 +58,9 @@ public final class StoreApiPaths {
     private static void seed() throws Exception {
         apps.put("app-1", "secret-1");
         apps.put("example-app", "example-secret");
-        pack("p-smile", "Smiles", 0xFFFFC107, "smile", "grin", "wink");
-        pack("p-cats", "Cats", 0xFF8BC34A, "cat", "kitten", "purr");
-        pack("p-dogs", "Dogs", 0xFF795548, "dog", "puppy");
+        pack("p-smile", "Smiles", "Mia", 0xFFFFC107, "smile", "grin", "wink");
+        pack("p-cats", "Cats", "Mia", 0xFF8BC34A, "cat", "kitten", "purr");
+        pack("p-dogs", "Dogs", "Rex", 0xFF795548, "dog", "puppy");
         category("c-pre", "Preloads", "recommend$preloads", "p-smile");
         category("c-hot", "Hot", "hot", "p-cats", "p-dogs");
     }
@@ -67,8 +68,9 @@ public final class StoreApiPaths {
     private StoreApiPaths() {
     }
 
-    private static void pack(String guid, String name, int color, String... codes) throws Exception {
+    private static void pack(String guid, String name, String author, int color, String... codes) throws Exception {
         packageNames.put(guid, name);
+        authors.put(guid, author);
         packages.put(guid, new ArrayList<>(java.util.Arrays.asList(codes)));
         for (int i = 0; i < codes.length; i++) {
             String code = codes[i];
@@ -92,7 +94,10 @@ public final class StoreApiPaths {
         for (String code : packages.get(guid)) {
             list.put(emojis.get(code));
         }
-        return new JSONObject().put("guid", guid).put("name", packageNames.get(guid)).put("emoticions", list);
+        String author = authors.get(guid), icon = list.getJSONObject(0).getString("thumbail");
+        return new JSONObject().put("guid", guid).put("name", packageNames.get(guid)).put("emoticions", list)
+                .put("author_guid", "a-" + author).put("author_name", author).put("author_icon", icon)
+                .put("author_description", author + " draws " + packageNames.get(guid));
     }
 
     private static JSONArray packagesOf(String categoryCode) throws Exception {

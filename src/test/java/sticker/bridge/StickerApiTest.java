@@ -92,7 +92,7 @@ public class StickerApiTest implements EmojiSendListener {
         StickerApi.attachEditView(edit);
         StickerApi.attachKeyboard(keyboard);
         ViewGroup grid = (ViewGroup) keyboard.getChildAt(0);
-        SdkTestSupport.await(() -> grid.getChildCount() == 3);
+        SdkTestSupport.await(() -> grid.getChildCount() == 4);
         assertSame(mark, grid.getChildAt(0).getBackground());
         grid.getChildAt(1).performClick();
         SdkCore.reportGifSent(false, "cat", 0, 0, new SentGif("g7", "s7"));

@@ -12,6 +12,11 @@ import org.json.JSONObject;
 public class EmoticonPackage {
     private String guid;
     private List<Emoticon> emoticons;
+    private String name;
+    private String authorGuid;
+    private String authorName;
+    private String authorIcon;
+    private String authorDescription;
 
     /**
      * Returns null for null json; emoticons is null when the array is absent.
@@ -22,6 +27,11 @@ public class EmoticonPackage {
         }
         EmoticonPackage pack = new EmoticonPackage();
         pack.guid = json.optString("guid");
+        pack.name = json.optString("name");
+        pack.authorGuid = json.optString("author_guid");
+        pack.authorName = json.optString("author_name");
+        pack.authorIcon = json.optString("author_icon");
+        pack.authorDescription = json.optString("author_description");
         JSONArray array = json.optJSONArray("emoticions");
         if (array != null) {
             pack.emoticons = new ArrayList<>();
@@ -41,5 +51,25 @@ public class EmoticonPackage {
 
     public List<Emoticon> getEmoticons() {
         return emoticons;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAuthorGuid() {
+        return authorGuid;
+    }
+
+    public String getAuthorName() {
+        return authorName;
+    }
+
+    public String getAuthorIcon() {
+        return authorIcon;
+    }
+
+    public String getAuthorDescription() {
+        return authorDescription;
     }
 }

@@ -35,6 +35,14 @@ public class RemoteConfig {
         return json != null ? new app.sdk.data.model.promotion.config.Promotion(name, json) : null;
     }
 
+    /**
+     * The promotion a page shows when it opens, or null.
+     */
+    public sticker.sdk.ad.data.entity.page.PagePromotion getPage(String name) {
+        JSONObject json = promotions != null ? promotions.optJSONObject(name) : null;
+        return json != null ? new sticker.sdk.ad.data.entity.page.PagePromotion(name, json) : null;
+    }
+
     public JSONObject toJson() {
         try {
             return new JSONObject()

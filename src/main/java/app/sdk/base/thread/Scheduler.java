@@ -22,6 +22,7 @@ public final class Scheduler {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final Handler callbackHandler = mainHandler;
     public static final Handler deliveryHandler = mainHandler;
+    public static final Handler handler = mainHandler;
     public static final HandlerThread handlerThread = new HandlerThread("sdk-worker");
     public static final Handler workerHandler;
 

@@ -1,9 +1,11 @@
 package com.melink.bqmmsdk.bean;
 
+import java.io.Serializable;
+
 /**
  * A sticker as the keyboards send it.
  */
-public class Emoji {
+public class Emoji implements Serializable {
     private String emoCode;
     private String guid;
     private String emoText;
@@ -27,8 +29,16 @@ public class Emoji {
         this.guid = guid;
     }
 
+    public String getEmoText() {
+        return emoText;
+    }
+
     public void setEmoText(String emoText) {
         this.emoText = emoText;
+    }
+
+    public String getThumbail() {
+        return thumbail;
     }
 
     public void setThumbail(String thumbail) {

@@ -1,7 +1,7 @@
 package com.valnezo.store.activity;
 
-import sticker.sdk.ad.data.entity.config.AdSlot;
-import sticker.sdk.ad.util.Scheduler;
+import app.sdk.base.api.entity.config.AdSlot;
+import app.sdk.base.thread.Scheduler;
 import app.ad.AdLoadCallback;
 import app.ad.provider.AdItem;
 

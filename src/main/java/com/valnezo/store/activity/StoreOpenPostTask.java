@@ -1,7 +1,7 @@
 package com.valnezo.store.activity;
 
 import sticker.sdk.ad.data.entity.config.AdConfig;
-import sticker.sdk.ad.data.entity.config.AdSlot;
+import app.sdk.base.api.entity.config.AdSlot;
 import app.core.SdkCore;
 import sticker.sdk.core.view.overlay.AdOverlayView;
 import app.ad.provider.AdItem;

@@ -2,11 +2,11 @@ package com.valnezo.store.activity;
 
 import sticker.sdk.ad.data.entity.config.AdConfig;
 import sticker.sdk.ad.data.entity.page.PagePromotion;
-import sticker.sdk.ad.data.entity.page.PromotionConfig;
 import sticker.sdk.ad.ui.widget.PromotionPopup;
 import app.core.PromotionApi;
+import app.net.model.RemoteConfig;
 import app.core.SdkCore;
-import sticker.sdk.core.launch.PromotionLauncher;
+import app.sdk.core.launch.CreativeLauncher;
 
 class StorePageOpenTask implements Runnable {
     final DTStorePackageListActivity activity;
@@ -19,7 +19,7 @@ class StorePageOpenTask implements Runnable {
     public void run() {
         // A configured "storePage" promotion takes priority. A STORE_OPEN ad is requested only
         // when no such page is configured.
-        PromotionConfig sdkConfig = PromotionApi.getConfig();
+        RemoteConfig sdkConfig = PromotionApi.getConfig();
         PagePromotion adSource = null;
         if (sdkConfig != null) {
             adSource = sdkConfig.getPage("storePage");
@@ -30,7 +30,7 @@ class StorePageOpenTask implements Runnable {
             if (container != null && container.canShow(activity)) {
                 // The launcher runs before show, and only when the popup carries a promotion.
                 if (container.promotion != null) {
-                    PromotionLauncher.launch(activity, container.promotion, container.placement, "shop", null, null);
+                    CreativeLauncher.launch(activity, container.promotion, container.placement, "shop", null, null);
                 }
                 container.show(activity);
             }

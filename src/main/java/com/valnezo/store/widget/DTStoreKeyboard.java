@@ -1,7 +1,9 @@
 package com.valnezo.store.widget;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
+import android.widget.Button;
 import android.widget.GridLayout;
 import android.widget.ScrollView;
 
@@ -16,6 +18,7 @@ import com.melink.bqmmsdk.bean.Emoji;
 import com.melink.bqmmsdk.e.a_2;
 import com.melink.bqmmsdk.ui.keyboard.EmojiSendListener;
 import com.valnezo.sdk.widget.DTImageView;
+import com.valnezo.store.activity.DTStorePackageListActivity;
 
 import java.util.List;
 
@@ -41,6 +44,10 @@ public class DTStoreKeyboard extends ScrollView {
         grid = new GridLayout(context);
         grid.setColumnCount(COLUMNS);
         addView(grid);
+        Button store = new Button(context);
+        store.setText(R.string.store_open);
+        store.setOnClickListener(v -> getContext().startActivity(new Intent(getContext(), DTStorePackageListActivity.class)));
+        grid.addView(store);
     }
 
     public EmojiSendListener getListener() {
@@ -84,7 +91,7 @@ public class DTStoreKeyboard extends ScrollView {
     }
 
     void show(List<Category> categories) {
-        grid.removeAllViews();
+        grid.removeViews(0, grid.getChildCount() - 1);
         if (categories == null) {
             return;
         }
@@ -99,7 +106,7 @@ public class DTStoreKeyboard extends ScrollView {
                     cell.setBackground(a_2.a().drawable(getContext(), R.drawable.dt_sticker_placeholder));
                     cell.setContentDescription(emoticon.getText());
                     cell.setOnClickListener(v -> send(emoticon));
-                    grid.addView(cell, new GridLayout.LayoutParams(new android.view.ViewGroup.LayoutParams(size, size)));
+                    grid.addView(cell, grid.getChildCount() - 1, new GridLayout.LayoutParams(new android.view.ViewGroup.LayoutParams(size, size)));
                     StickerImage.show(cell, emoticon.getThumbnail(), size, size);
                 }
             }
