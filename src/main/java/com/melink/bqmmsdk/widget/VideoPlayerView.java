@@ -25,8 +25,6 @@ public class VideoPlayerView extends FrameLayout {
     }
 
     private final VideoView video;
-    final Button fullscreenButton;
-    final Button adButton;
     private OnVideoEventListener listener;
     private int smallWidth, smallHeight;
     private boolean fullscreen;
@@ -35,11 +33,11 @@ public class VideoPlayerView extends FrameLayout {
         super(context, attrs);
         video = new VideoView(context);
         addView(video, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        fullscreenButton = new Button(context);
+        Button fullscreenButton = new Button(context);
         fullscreenButton.setText("⛶");
         fullscreenButton.setContentDescription("fullscreen");
         addView(fullscreenButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
-        adButton = new Button(context);
+        Button adButton = new Button(context);
         adButton.setText("AD");
         adButton.setContentDescription("ad");
         addView(adButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));

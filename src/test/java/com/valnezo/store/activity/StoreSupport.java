@@ -18,6 +18,7 @@ import java.util.Vector;
 
 import app.emoticon.model.EmoticonPackage;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import sticker.bridge.BridgeSupport;
@@ -31,13 +32,15 @@ final class StoreSupport {
         BridgeSupport.start();
     }
 
-    /** A package as the store serves it, or with one emoji whose file is not there. */
+    /** A package of two emojis from the store's pictures; when broken, the second one's file is not there. */
     static EmojiPackage pack(String guid, boolean broken) throws Exception {
-        JSONObject emoji = new JSONObject().put("guid", "e-x").put("emo_code", "x").put("main_image",
-                "https://api.stickers.example:1443/img/" + (broken ? "missing.png" : "cat.png"));
+        JSONArray emojis = new JSONArray();
+        for (String code : new String[] {"cat", broken ? "missing" : "dog"}) {
+            emojis.put(new JSONObject().put("guid", "e-" + code).put("emo_code", code)
+                    .put("main_image", "https://api.stickers.example:1443/img/" + code + ".png"));
+        }
         return ModelConverter.toEmojiPackage(EmoticonPackage.parse(new JSONObject().put("guid", guid).put("name", guid)
-                .put("emoticions", new org.json.JSONArray().put(emoji).put(new JSONObject(emoji.toString())
-                        .put("guid", "e-y").put("main_image", "https://api.stickers.example:1443/img/dog.png")))));
+                .put("emoticions", emojis)));
     }
 
     /** Downloads the package and records each state the listeners heard, as "STATE completed/total". */
