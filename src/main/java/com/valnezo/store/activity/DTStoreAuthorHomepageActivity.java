@@ -8,11 +8,13 @@ import android.widget.TextView;
 
 import com.huiyan.chat.R;
 import com.melink.bqmmsdk.bean.EmojiPackage;
+import com.melink.bqmmsdk.data.EmojiDatabase;
 import com.melink.bqmmsdk.utils.ModelConverter;
 import com.valnezo.sdk.widget.DTImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import app.emoticon.model.Category;
 import app.emoticon.model.EmoticonPackage;
@@ -57,7 +59,9 @@ public class DTStoreAuthorHomepageActivity extends Activity {
                         }
                     }
                 }
+                Set<String> downloaded = EmojiDatabase.getInstance().getDownloadedGuids();
                 Scheduler.mainHandler.post(() -> {
+                    adapter.downloaded = downloaded;
                     adapter.rows = packages;
                     adapter.notifyDataSetChanged();
                 });
