@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import app.base.Session;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import sticker.bridge.BridgeSupport;
 
@@ -122,5 +125,9 @@ public class StorePackageDetailTest {
         assertTrue(activity.downloadButton.isEnabled());
         assertEquals("下载", activity.downloadButton.getText().toString());
         assertFalse(EmojiDatabase.getInstance().isDownloaded("p-smile"));
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        activity.downloadButton.performClick();
+        assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.downloadButton.isEnabled());
     }
 }
