@@ -14,7 +14,7 @@ import app.base.AuthConfig;
 import app.collection.CollectionManager;
 import app.collection.MetricsStore;
 import app.collection.ThemeStore;
-import app.concurrent.Scheduler;
+import app.sdk.base.thread.Scheduler;
 import app.core.SdkCore;
 import app.core.SdkFacade;
 import app.emoji.color.ColorScheme;
@@ -24,7 +24,7 @@ import app.emoji.model.EmojiSendListener;
 import app.feed.listener.PageResultCallback;
 import app.keyboard.overlay.KeyboardInputHelper;
 import app.result.ResultCallback;
-import app.view.ViewItem;
+import app.core.view.OverlayView;
 
 /**
  * The implementation of this SDK.
@@ -83,7 +83,7 @@ public class SdkManager implements Handler.Callback {
     INSTANCE.storeEditShown = true;
     KeyboardInputHelper helper = null;
     Activity activity = (Activity) editView.getContext();
-    ViewItem dialog = SdkCore.getViewForActivity(activity);
+    OverlayView dialog = SdkCore.getViewForActivity(activity);
     if (dialog != null) {
       if (dialog instanceof KeyboardInputHelper) {
         helper = (KeyboardInputHelper) dialog;
@@ -104,7 +104,7 @@ public class SdkManager implements Handler.Callback {
     INSTANCE.keyboardShown = true;
     KeyboardInputHelper helper = null;
     Activity activity = (Activity) keyboard.getContext();
-    ViewItem dialog = SdkCore.getViewForActivity(activity);
+    OverlayView dialog = SdkCore.getViewForActivity(activity);
     if (dialog != null) {
       if (dialog instanceof KeyboardInputHelper) {
         helper = (KeyboardInputHelper) dialog;

@@ -1,0 +1,30 @@
+package sticker.bridge;
+
+import android.content.SharedPreferences;
+
+import app.core.SdkCore;
+import app.core.SdkTestSupport;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StickerServer;
+
+/** Starts the SDK through StickerApi as app-1 with user u1, unless it runs signed in. */
+public final class BridgeSupport {
+    private BridgeSupport() {
+    }
+
+    public static void start() throws Exception {
+        StickerServer.ensureStarted();
+        if (SdkManager.getApiClient() == null || SdkCore.getNetwork().settings.openId == null) {
+            StickerApi.init(RuntimeEnvironment.getApplication(), "app-1", "secret-1");
+            StickerApi.authorize("app-1", "secret-1", null, "u1", "Ann", null, null);
+        }
+        SdkTestSupport.await(() -> SdkCore.getNetwork().settings.openId != null);
+    }
+
+    /** Where the store API's access token is kept. */
+    public static SharedPreferences tokens() {
+        return SdkManager.getContext().getSharedPreferences("accessToken", 0);
+    }
+}
