@@ -78,6 +78,7 @@ public final class StickerServer {
                 server.setHttpsConfigurator(new HttpsConfigurator(ssl));
                 server.createContext("/", data::handle);
                 server.createContext("/img/", StoreApiPaths::image);
+                server.createContext("/adimg/", CollectionAdPaths::image);
                 server.setExecutor(Executors.newCachedThreadPool(r -> {
                     Thread t = new Thread(r, "stub-sticker-server");
                     t.setDaemon(true);
@@ -133,6 +134,7 @@ public final class StickerServer {
             adMaterials.put(position, new JSONObject().put("imgUrl", "https://ads.sdk.example/img/" + position + ".png")
                     .put("redirectUrl", "https://ads.sdk.example/go/" + position));
         }
+        CollectionAdPaths.seed(this);
     }
 
     private void promotion(String code, int status, long start, long end) throws Exception {
@@ -276,6 +278,8 @@ public final class StickerServer {
                 JSONObject slot = adSlots.get(r.param("event"));
                 return slot != null ? ok(slot) : fail(404, "No slot for " + r.param("event"));
             }
+            case "/ad/record":
+                return CollectionAdPaths.record(r);
             case "/event": {
                 JSONObject event = r.json().put("app_id", app).put("openid", r.param("openid"));
                 events.add(event);

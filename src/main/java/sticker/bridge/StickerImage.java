@@ -3,6 +3,8 @@ package sticker.bridge;
 import app.core.SdkFacade;
 import app.emoticon.model.Emoticon;
 import app.emoticon.model.EmoticonPackage;
+import app.result.ResultCallback;
+import app.sdk.base.thread.Scheduler;
 import app.util.CodecUtils;
 
 import com.valnezo.sdk.widget.DTImageView;
@@ -50,6 +52,14 @@ public final class StickerImage {
   }
 
   public static void show(final DTImageView view, final String url, final int width, final int height) {
+    show(view, url, width, height, null);
+  }
+
+  /**
+   * As show, and tells the callback on the main thread whether the picture showed.
+   */
+  public static void show(final DTImageView view, final String url, final int width, final int height,
+      final ResultCallback callback) {
     if (url == null || url.isEmpty()) {
       return;
     }
@@ -68,9 +78,12 @@ public final class StickerImage {
           }
           part.renameTo(file);
         }
-        SdkFacade.loadImage(url, file.getPath(), view, width, height, null);
+        SdkFacade.loadImage(url, file.getPath(), view, width, height, callback);
       } catch (Exception e) {
         e.printStackTrace();
+        if (callback != null) {
+          Scheduler.mainHandler.post(() -> callback.onFailure(404, e.toString()));
+        }
       }
     });
   }

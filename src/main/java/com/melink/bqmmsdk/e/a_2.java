@@ -75,6 +75,11 @@ public final class a_2 {
         return editView;
     }
 
+    /** The keyboard in use. */
+    public DTStoreKeyboard getKeyboard() {
+        return keyboard;
+    }
+
     /**
      * Shows the sticker keyboard for the edit view in place of the soft keyboard, or hides it if
      * shown.

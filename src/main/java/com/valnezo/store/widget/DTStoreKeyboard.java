@@ -2,7 +2,9 @@ package com.valnezo.store.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.Button;
 import android.widget.GridLayout;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import app.emoticon.model.Category;
@@ -16,6 +18,7 @@ import com.melink.bqmmsdk.bean.Emoji;
 import com.melink.bqmmsdk.e.a_2;
 import com.melink.bqmmsdk.ui.keyboard.EmojiSendListener;
 import com.valnezo.sdk.widget.DTImageView;
+import com.valnezo.store.keyboard.collection.CollectionTab;
 
 import java.util.List;
 
@@ -26,10 +29,12 @@ import valnezo.store.api.service.CategoryApi;
 /**
  * The sticker keyboard: a grid of the stickers of the packages the store gives the user (its
  * recommended preloads), loaded when shown. A tap on one sends it to the keyboard's listener.
+ * Its collection tab shows the user's collection instead.
  */
 public class DTStoreKeyboard extends ScrollView {
     private static final int COLUMNS = 4;
     private final GridLayout grid;
+    private final CollectionTab collectionTab;
     private EmojiSendListener listener;
 
     public DTStoreKeyboard(Context context) {
@@ -40,7 +45,34 @@ public class DTStoreKeyboard extends ScrollView {
         super(context, attrs);
         grid = new GridLayout(context);
         grid.setColumnCount(COLUMNS);
-        addView(grid);
+        collectionTab = new CollectionTab(context);
+        collectionTab.setVisibility(GONE);
+        LinearLayout tabs = new LinearLayout(context);
+        tabs.addView(tab(R.string.dt_keyboard_tab_stickers, grid, collectionTab));
+        tabs.addView(tab(R.string.dt_keyboard_tab_collection, collectionTab, grid));
+        LinearLayout content = new LinearLayout(context);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.addView(tabs);
+        content.addView(grid);
+        content.addView(collectionTab);
+        addView(content);
+    }
+
+    /**
+     * A tab button that shows its part of the keyboard and hides the other; the collection tab
+     * loads when first shown.
+     */
+    private Button tab(int text, android.view.View shows, android.view.View hides) {
+        Button tab = new Button(getContext());
+        tab.setText(text);
+        tab.setOnClickListener(v -> {
+            shows.setVisibility(VISIBLE);
+            hides.setVisibility(GONE);
+            if (shows == collectionTab) {
+                collectionTab.load();
+            }
+        });
+        return tab;
     }
 
     public EmojiSendListener getListener() {

@@ -16,7 +16,7 @@ import com.melink.bqmmsdk.ui.keyboard.EmojiSendListener;
 import com.melink.sop.api.models.open.forms.BQMMEventParam;
 
 import sdk.core.api.gif.GifInfo;
-import sdk.core.api.promo.slot.model.AdConfig;
+import sticker.sdk.ad.data.entity.config.AdConfig;
 import app.core.SdkCore;
 import sdk.core.base.click.AdClicker;
 import sdk.core.base.common.AdRecord;

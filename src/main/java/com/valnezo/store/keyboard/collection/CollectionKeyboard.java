@@ -20,7 +20,7 @@ import com.melink.bqmmsdk.ui.keyboard.CollectionData;
 
 import sdk.core.api.ad.model.AdImage;
 import sdk.core.api.ad.model.AdInfo;
-import sdk.core.api.promo.slot.model.AdSlot;
+import app.sdk.base.api.entity.config.AdSlot;
 import sdk.core.base.common.AdRecord;
 import sdk.core.base.common.DisplayUtil;
 import app.ad.provider.AdItem;
@@ -171,7 +171,10 @@ public class CollectionKeyboard extends ViewGroup {
 
     final int indexAt(float x, float y) {
         // Column from x, row from y. Example: a 400×200 view with x=250 and y=150 gives column 2,
-        // row 1, index 6. Points past the right or bottom edge give values above 7.
+        // row 1, index 6. Points outside the view give 8, past any edge.
+        if (x < 0 || y < 0 || x >= getWidth() || y >= getHeight()) {
+            return 8;
+        }
         return (int) (x / (getWidth() / 4.0F)) + (int) (y / (getHeight() / 2.0F)) * 4;
     }
 

@@ -1,6 +1,6 @@
 package com.valnezo.store.keyboard.collection;
 
-import sdk.core.base.callback.ResultCallback;
+import app.result.ResultCallback;
 import sdk.core.base.common.AdRecord;
 
 /**

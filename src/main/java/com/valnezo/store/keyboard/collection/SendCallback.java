@@ -1,9 +1,9 @@
 package com.valnezo.store.keyboard.collection;
 
-import sdk.core.api.promo.slot.model.AdConfig;
-import sdk.core.api.promo.slot.model.AdSlot;
+import sticker.sdk.ad.data.entity.config.AdConfig;
+import app.sdk.base.api.entity.config.AdSlot;
 import app.core.SdkCore;
-import sdk.core.base.callback.ResultCallback;
+import app.result.ResultCallback;
 import app.ad.provider.AdItem;
 
 /**
