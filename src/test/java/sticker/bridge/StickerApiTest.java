@@ -91,7 +91,7 @@ public class StickerApiTest implements EmojiSendListener {
         StickerApi.setDrawableProvider(id -> id == R.drawable.dt_sticker_placeholder ? mark : null);
         StickerApi.attachEditView(edit);
         StickerApi.attachKeyboard(keyboard);
-        ViewGroup grid = (ViewGroup) keyboard.getChildAt(0);
+        ViewGroup grid = (ViewGroup) ((ViewGroup) keyboard.getChildAt(0)).getChildAt(1);
         SdkTestSupport.await(() -> grid.getChildCount() == 3);
         assertSame(mark, grid.getChildAt(0).getBackground());
         grid.getChildAt(1).performClick();

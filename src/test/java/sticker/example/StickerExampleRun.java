@@ -22,7 +22,7 @@ public class StickerExampleRun {
         StickerServer.ensureStarted();
         StickerExampleActivity activity = Robolectric.buildActivity(StickerExampleActivity.class).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        ViewGroup grid = (ViewGroup) ((ViewGroup) root.getChildAt(3)).getChildAt(0);
+        ViewGroup grid = (ViewGroup) ((ViewGroup) ((ViewGroup) root.getChildAt(3)).getChildAt(0)).getChildAt(1);
         SdkTestSupport.await(() -> SdkCore.getNetwork().settings.openId != null);
         root.getChildAt(2).performClick();
         SdkTestSupport.await(() -> grid.getChildCount() > 0);
