@@ -143,7 +143,10 @@ public class CollectionKeyboard extends ViewGroup {
                         Math.round(rowTop + rowHeight));
             }
         }
-        // The footer covers the whole view. It is made visible only on ad pages.
+        // The footer covers the whole view. It is made visible only on ad pages. It is measured
+        // here, as nothing else measures it, so its picture and close button get their sizes.
+        footer.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         footer.layout(0, 0, width, height);
     }
 

@@ -185,6 +185,7 @@ public class CollectionKeyboardTest {
         String session = k.getCurrentItem().adRecord.getExtraInfo();
         AdBannerView banner = (AdBannerView) k.getChildAt(16);
         assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(banner.closeButton.getWidth() > 0);
         assertEquals(View.GONE, k.itemViews[0].getVisibility());
         awaitAdLog(session, "show");
         tap(k, 5);
