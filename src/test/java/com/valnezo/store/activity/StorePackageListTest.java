@@ -51,7 +51,7 @@ public class StorePackageListTest {
     public void keyboardOpensStoreListingCategoriesWithPackages() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DTStoreKeyboard keyboard = new DTStoreKeyboard(host);
-        ((ViewGroup) keyboard.getChildAt(0)).getChildAt(0).performClick();
+        ((ViewGroup) ((ViewGroup) keyboard.getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
         assertEquals(DTStorePackageListActivity.class.getName(), next(host).getComponent().getClassName());
 
         DTStorePackageListActivity activity = open();
