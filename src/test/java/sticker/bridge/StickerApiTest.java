@@ -78,9 +78,9 @@ public class StickerApiTest implements EmojiSendListener {
     public void authorizeSendsUserAndResetDropsListener() throws Exception {
         String name = "Ann" + System.nanoTime();
         StickerApi.authorize("app-1", "secret-1", null, "u1", name, null, null);
-        SdkTestSupport.await(() -> SdkTestSupport.events("developerSetUser").toString().contains("\"user_name\":\"" + name));
+        BridgeSupport.await(() -> SdkTestSupport.events("developerSetUser").toString().contains("\"user_name\":\"" + name));
         StickerApi.reset();
-        SdkTestSupport.await(() -> SdkManager.INSTANCE.sendListener == null);
+        BridgeSupport.await(() -> SdkManager.INSTANCE.sendListener == null);
         SdkCore.reportGifSent(false, "cat", 0, 0, new SentGif("g1", "s1"));
         assertEquals(0, got.size());
     }
@@ -92,7 +92,7 @@ public class StickerApiTest implements EmojiSendListener {
         StickerApi.attachEditView(edit);
         StickerApi.attachKeyboard(keyboard);
         ViewGroup grid = (ViewGroup) keyboard.getChildAt(0);
-        SdkTestSupport.await(() -> grid.getChildCount() == 3);
+        BridgeSupport.await(() -> grid.getChildCount() == 3);
         assertSame(mark, grid.getChildAt(0).getBackground());
         grid.getChildAt(1).performClick();
         SdkCore.reportGifSent(false, "cat", 0, 0, new SentGif("g7", "s7"));
@@ -122,7 +122,8 @@ public class StickerApiTest implements EmojiSendListener {
             () -> StickerApi.fetchGif(v, rec), () -> StickerApi.loadGifWithCallback(v, rec)};
         for (int i = 0; i < steps.length; i++) {
             steps[i].run();
-            rec.await(i + 1);
+            int n = i + 1;
+            BridgeSupport.await(() -> rec.size() == n);
         }
         assertEquals(Arrays.asList("ok", "true", "false", "ok", "false", "ok", "ok", "false"), rec);
     }
@@ -131,7 +132,7 @@ public class StickerApiTest implements EmojiSendListener {
     public void showImageShowsTheStickersPicture() throws Exception {
         DTImageView view = new DTImageView(activity);
         StickerApi.showImage(view, "p-smile", "e-grin", 64, 64);
-        SdkTestSupport.await(() -> view.getDrawable() != null);
+        BridgeSupport.await(() -> view.getDrawable() != null);
         assertEquals(24, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
     }
 
@@ -142,7 +143,7 @@ public class StickerApiTest implements EmojiSendListener {
         BQMMEventParam param = new BQMMEventParam();
         param.setPackageId("p-cats");
         SdkManager.postEvent(name + "p", param);
-        SdkTestSupport.await(() -> SdkTestSupport.events(name).length() == 1
+        BridgeSupport.await(() -> SdkTestSupport.events(name).length() == 1
                 && SdkTestSupport.events(name + "p").toString().contains("\"package_id\":\"p-cats\""));
     }
 
@@ -166,6 +167,6 @@ public class StickerApiTest implements EmojiSendListener {
         controller.pause().resume();
         int clicks = SdkTestSupport.events("clickInput").length();
         edit.performClick();
-        SdkTestSupport.await(() -> SdkTestSupport.events("clickInput").length() == clicks + 1);
+        BridgeSupport.await(() -> SdkTestSupport.events("clickInput").length() == clicks + 1);
     }
 }

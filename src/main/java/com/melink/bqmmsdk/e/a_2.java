@@ -11,15 +11,13 @@ import com.valnezo.store.widget.DTStoreEditView;
 import com.valnezo.store.widget.DTStoreKeyboard;
 
 /**
- * The keyboard manager: the app's keys, the edit view and the keyboard in use, the listener told of
+ * The keyboard manager: the app context, the edit view and the keyboard in use, the listener told of
  * a picked sticker, and the host app's drawables.
  */
 public final class a_2 {
     private static final a_2 instance = new a_2();
 
     private Context context;
-    private String appKey;
-    private String appSecret;
     private i_2 stickerListener;
     private A drawableProvider;
     private DTStoreEditView editView;
@@ -32,10 +30,11 @@ public final class a_2 {
         return instance;
     }
 
+    /**
+     * Keeps the application context; the keys are the ones SdkCore holds.
+     */
     public void a(Context context, String appKey, String appSecret) {
         this.context = context.getApplicationContext();
-        this.appKey = appKey;
-        this.appSecret = appSecret;
     }
 
     public void a(i_2 listener) {
@@ -96,7 +95,7 @@ public final class a_2 {
     /**
      * The host app's drawable for the SDK's drawable resource id, else the SDK's own.
      */
-    public Drawable drawable(Context context, int id) {
+    public Drawable drawable(int id) {
         Drawable d = drawableProvider != null ? drawableProvider.a(id) : null;
         return d != null ? d : context.getResources().getDrawable(id, null);
     }

@@ -96,7 +96,7 @@ public class DTStoreKeyboard extends ScrollView {
                 }
                 for (Emoticon emoticon : pack.getEmoticons()) {
                     DTImageView cell = new DTImageView(getContext());
-                    cell.setBackground(a_2.a().drawable(getContext(), R.drawable.dt_sticker_placeholder));
+                    cell.setBackground(a_2.a().drawable(R.drawable.dt_sticker_placeholder));
                     cell.setContentDescription(emoticon.getText());
                     cell.setOnClickListener(v -> send(emoticon));
                     grid.addView(cell, new GridLayout.LayoutParams(new android.view.ViewGroup.LayoutParams(size, size)));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.content.SharedPreferences;
 
-import app.core.SdkTestSupport;
 import app.emoticon.model.Emoticon;
 
 import java.util.Arrays;
@@ -72,7 +71,7 @@ public class StoreServicesTest {
     }
 
     void await(int n) throws Exception {
-        SdkTestSupport.await(() -> got.size() == n);
+        BridgeSupport.await(() -> got.size() == n);
     }
 
     @Test
@@ -88,7 +87,7 @@ public class StoreServicesTest {
         new CallbackApi().sendEmojiUsage("send", Arrays.asList(new Emoticon(), new Emoticon()));
         CallbackApi.sendPackageCallback("p-dogs", "download");
         await(8);
-        SdkTestSupport.await(() -> ShadowLog.getLogsForTag("ValnezoStore").stream().filter(item -> item.msg.equals(
+        BridgeSupport.await(() -> ShadowLog.getLogsForTag("ValnezoStore").stream().filter(item -> item.msg.equals(
                 "BQMMSDK packageCallback:download success") || item.msg.endsWith("send success;detailed: recorded 2")).count() == 2);
         Collections.sort(got);
         assertEquals(Arrays.asList("banner hot", "batch 2:p-cats", "categories 2:recommend$preloads", "check count",
