@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import app.collection.CollectionManager;
 import app.core.SdkCore;
 import app.core.SdkTestSupport;
 import app.emoji.model.EmojiSendListener;
@@ -116,16 +117,22 @@ public class StickerApiTest implements EmojiSendListener {
     public void collectionAddQueryAndRemove() throws Exception {
         String v = "bridge-" + System.nanoTime();
         SdkTestSupport.Rec rec = new SdkTestSupport.Rec();
+        // a new collection, loaded: one an earlier test made may wait for a reply its main looper dropped
+        StickerApi.reset();
+        StickerApi.loadGifWithCallback(v, rec);
+        Field loaded = CollectionManager.class.getDeclaredField("loaded");
+        loaded.setAccessible(true);
+        BridgeSupport.await(() -> rec.size() == 1 && loaded.getBoolean(SdkManager.INSTANCE.store));
         Runnable[] steps = {() -> StickerApi.loadSticker(v, rec), () -> StickerApi.loadStickerWithCallback(v, rec),
             () -> StickerApi.loadGifWithCallback(v, rec), () -> StickerApi.fetchSticker(v, rec),
             () -> StickerApi.loadStickerWithCallback(v, rec), () -> StickerApi.loadGif(v, rec),
             () -> StickerApi.fetchGif(v, rec), () -> StickerApi.loadGifWithCallback(v, rec)};
         for (int i = 0; i < steps.length; i++) {
             steps[i].run();
-            int n = i + 1;
+            int n = i + 2;
             BridgeSupport.await(() -> rec.size() == n);
         }
-        assertEquals(Arrays.asList("ok", "true", "false", "ok", "false", "ok", "ok", "false"), rec);
+        assertEquals(Arrays.asList("false", "ok", "true", "false", "ok", "false", "ok", "ok", "false"), rec);
     }
 
     @Test
