@@ -1,14 +1,9 @@
 package sticker.bridge;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import app.core.SdkCore;
-
-import java.util.concurrent.Callable;
+import app.core.SdkTestSupport;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,16 +20,7 @@ public final class BridgeSupport {
             StickerApi.init(RuntimeEnvironment.getApplication(), "app-1", "secret-1");
             StickerApi.authorize("app-1", "secret-1", null, "u1", "Ann", null, null);
         }
-        await(() -> SdkCore.getNetwork().settings.openId != null);
-    }
-
-    /** Idles the main looper until the condition holds; fails after about 30 s (a busy machine). */
-    public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 3000 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("condition not met in time", condition.call());
+        SdkTestSupport.await(() -> SdkCore.getNetwork().settings.openId != null);
     }
 
     /** Where the store API's access token is kept. */

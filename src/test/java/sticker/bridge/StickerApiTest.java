@@ -79,9 +79,9 @@ public class StickerApiTest implements EmojiSendListener {
     public void authorizeSendsUserAndResetDropsListener() throws Exception {
         String name = "Ann" + System.nanoTime();
         StickerApi.authorize("app-1", "secret-1", null, "u1", name, null, null);
-        BridgeSupport.await(() -> SdkTestSupport.events("developerSetUser").toString().contains("\"user_name\":\"" + name));
+        SdkTestSupport.await(() -> SdkTestSupport.events("developerSetUser").toString().contains("\"user_name\":\"" + name));
         StickerApi.reset();
-        BridgeSupport.await(() -> SdkManager.INSTANCE.sendListener == null);
+        SdkTestSupport.await(() -> SdkManager.INSTANCE.sendListener == null);
         SdkCore.reportGifSent(false, "cat", 0, 0, new SentGif("g1", "s1"));
         assertEquals(0, got.size());
     }
@@ -93,7 +93,7 @@ public class StickerApiTest implements EmojiSendListener {
         StickerApi.attachEditView(edit);
         StickerApi.attachKeyboard(keyboard);
         ViewGroup grid = (ViewGroup) keyboard.getChildAt(0);
-        BridgeSupport.await(() -> grid.getChildCount() == 3);
+        SdkTestSupport.await(() -> grid.getChildCount() == 3);
         assertSame(mark, grid.getChildAt(0).getBackground());
         grid.getChildAt(1).performClick();
         SdkCore.reportGifSent(false, "cat", 0, 0, new SentGif("g7", "s7"));
@@ -122,7 +122,7 @@ public class StickerApiTest implements EmojiSendListener {
         StickerApi.loadGifWithCallback(v, rec);
         Field loaded = CollectionManager.class.getDeclaredField("loaded");
         loaded.setAccessible(true);
-        BridgeSupport.await(() -> rec.size() == 1 && loaded.getBoolean(SdkManager.INSTANCE.store));
+        SdkTestSupport.await(() -> rec.size() == 1 && loaded.getBoolean(SdkManager.INSTANCE.store));
         Runnable[] steps = {() -> StickerApi.loadSticker(v, rec), () -> StickerApi.loadStickerWithCallback(v, rec),
             () -> StickerApi.loadGifWithCallback(v, rec), () -> StickerApi.fetchSticker(v, rec),
             () -> StickerApi.loadStickerWithCallback(v, rec), () -> StickerApi.loadGif(v, rec),
@@ -130,7 +130,7 @@ public class StickerApiTest implements EmojiSendListener {
         for (int i = 0; i < steps.length; i++) {
             steps[i].run();
             int n = i + 2;
-            BridgeSupport.await(() -> rec.size() == n);
+            SdkTestSupport.await(() -> rec.size() == n);
         }
         assertEquals(Arrays.asList("false", "ok", "true", "false", "ok", "false", "ok", "ok", "false"), rec);
     }
@@ -139,7 +139,7 @@ public class StickerApiTest implements EmojiSendListener {
     public void showImageShowsTheStickersPicture() throws Exception {
         DTImageView view = new DTImageView(activity);
         StickerApi.showImage(view, "p-smile", "e-grin", 64, 64);
-        BridgeSupport.await(() -> view.getDrawable() != null);
+        SdkTestSupport.await(() -> view.getDrawable() != null);
         assertEquals(24, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
     }
 
@@ -150,7 +150,7 @@ public class StickerApiTest implements EmojiSendListener {
         BQMMEventParam param = new BQMMEventParam();
         param.setPackageId("p-cats");
         SdkManager.postEvent(name + "p", param);
-        BridgeSupport.await(() -> SdkTestSupport.events(name).length() == 1
+        SdkTestSupport.await(() -> SdkTestSupport.events(name).length() == 1
                 && SdkTestSupport.events(name + "p").toString().contains("\"package_id\":\"p-cats\""));
     }
 
@@ -174,6 +174,6 @@ public class StickerApiTest implements EmojiSendListener {
         controller.pause().resume();
         int clicks = SdkTestSupport.events("clickInput").length();
         edit.performClick();
-        BridgeSupport.await(() -> SdkTestSupport.events("clickInput").length() == clicks + 1);
+        SdkTestSupport.await(() -> SdkTestSupport.events("clickInput").length() == clicks + 1);
     }
 }

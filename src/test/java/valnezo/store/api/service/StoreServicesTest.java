@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.content.SharedPreferences;
 
+import app.core.SdkTestSupport;
 import app.emoticon.model.Emoticon;
 
 import java.util.Arrays;
@@ -71,7 +72,7 @@ public class StoreServicesTest {
     }
 
     void await(int n) throws Exception {
-        BridgeSupport.await(() -> got.size() == n);
+        SdkTestSupport.await(() -> got.size() == n);
     }
 
     @Test
@@ -87,8 +88,10 @@ public class StoreServicesTest {
         new CallbackApi().sendEmojiUsage("send", Arrays.asList(new Emoticon(), new Emoticon()));
         CallbackApi.sendPackageCallback("p-dogs", "download");
         await(8);
-        BridgeSupport.await(() -> ShadowLog.getLogsForTag("ValnezoStore").stream().filter(item -> item.msg.equals(
-                "BQMMSDK packageCallback:download success") || item.msg.endsWith("send success;detailed: recorded 2")).count() == 2);
+        SdkTestSupport.await(() -> {
+            String logs = ShadowLog.getLogsForTag("ValnezoStore").toString();
+            return logs.contains("packageCallback:download success") && logs.contains("send success;detailed: recorded 2");
+        });
         Collections.sort(got);
         assertEquals(Arrays.asList("banner hot", "batch 2:p-cats", "categories 2:recommend$preloads", "check count",
                 "emoji dog", "emojis 2:wink", "package p-cats", "preloads 1:recommend$preloads"), got);
