@@ -118,7 +118,7 @@ public final class StoreApiPaths {
         }
         if (path.equals("/token")) {
             String app = r.param("appid");
-            if (app == null || !r.param("secret").equals(apps.get(app))) {
+            if (app == null || apps.get(app) == null || !apps.get(app).equals(r.param("secret"))) {
                 return error(401, "Unknown app or wrong secret");
             }
             String token = "tk-" + UUID.randomUUID();
