@@ -48,7 +48,7 @@ public class CollectionItemView extends DTImageView {
             setContentDescription(getResources().getString(R.string.bqmm_collection_settings));
             return;
         }
-        setBackground(a_2.a().drawable(getContext(), R.drawable.dt_sticker_placeholder));
+        setBackground(a_2.a().drawable(R.drawable.dt_sticker_placeholder));
         Object content = item.collectionItem.content;
         String url = content instanceof CollectionEmoji ? ((CollectionEmoji) content).thumbnail
                 : content instanceof CollectionGif ? ((CollectionGif) content).thumbnailUrl : null;
