@@ -25,7 +25,7 @@ public class StickerExampleRun {
         ViewGroup grid = (ViewGroup) ((ViewGroup) ((ViewGroup) root.getChildAt(3)).getChildAt(0)).getChildAt(1);
         SdkTestSupport.await(() -> SdkCore.getNetwork().settings.openId != null);
         root.getChildAt(2).performClick();
-        SdkTestSupport.await(() -> grid.getChildCount() > 0);
+        SdkTestSupport.await(() -> grid.getChildCount() > 1);
         grid.getChildAt(0).performClick();
         System.out.println(grid.getChildCount() + " stickers; the first tapped: " + activity.sent.getText());
         assertEquals("Sent sticker smile", activity.sent.getText().toString());
