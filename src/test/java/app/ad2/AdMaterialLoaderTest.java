@@ -38,10 +38,10 @@ public class AdMaterialLoaderTest {
         SdkCore.reportAdAsync(AdConfig.AdEventType.QUARTER_SEARCH, slot, item);
         SdkTestSupport.awaitEvent("adExposure");
         Activity activity = Robolectric.setupActivity(Activity.class);
-        SdkCore.openDeepLink(activity, AdConfig.AdEventType.STORE_OPEN, slot, item);
+        SdkCore.openDeepLink(activity, AdConfig.AdEventType.STORE_OPEN, slot, new AdItem(null, null, null, null));
         assertEquals(null, SdkCore.getViewForActivity(activity));
-        SdkCore.openDeepLink(activity, AdConfig.AdEventType.STORE_OPEN, slot, new AdItem(null, null, "https://m.example/p", null));
-        assertEquals("https://m.example/p", ((WebOverlay) SdkCore.getViewForActivity(activity)).url);
+        SdkCore.openDeepLink(activity, AdConfig.AdEventType.STORE_OPEN, slot, item);
+        assertEquals("https://ads.sdk.example/go/pos-quarter_search", ((WebOverlay) SdkCore.getViewForActivity(activity)).url);
         SdkTestSupport.awaitEvent("adClick");
     }
 }

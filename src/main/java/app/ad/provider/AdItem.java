@@ -1,18 +1,15 @@
 package app.ad.provider;
 
 /**
- * One loaded ad: its image, where a tap goes, and the page it may open in the app.
+ * One loaded ad: its image and the page a tap opens in the app.
  */
 public class AdItem {
     public final String imageUrl;
-    public final String redirectUrl;
     public final String activityUrl;
-    public final String title;
 
-    public AdItem(String imageUrl, String redirectUrl, String activityUrl, String title) {
+    public AdItem(String imageUrl, String activityUrl, String deepLink, String title) {
+        // The deep link and the title are read by nothing, so they are not kept.
         this.imageUrl = imageUrl;
-        this.redirectUrl = redirectUrl;
         this.activityUrl = activityUrl;
-        this.title = title;
     }
 }

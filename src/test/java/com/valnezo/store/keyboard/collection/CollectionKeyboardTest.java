@@ -197,6 +197,15 @@ public class CollectionKeyboardTest {
     }
 
     @Test
+    public void adSlotPageTapOpensTheAdAddressAndReportsTheClick() throws Exception {
+        CollectionKeyboard k = page(tab.pages.size() - 1);
+        int clicks = SdkTestSupport.events("adClick").length();
+        tap(k, 5);
+        assertEquals("https://ads.sdk.example/go/pos-keyboard-collection", ((WebOverlay) SdkCore.getViewForActivity(activity)).url);
+        SdkTestSupport.await(() -> SdkTestSupport.events("adClick").length() == clicks + 1);
+    }
+
+    @Test
     public void indexAtAndShowPreviewBounds() {
         CollectionKeyboard k = page(0);
         int w = k.getWidth();
