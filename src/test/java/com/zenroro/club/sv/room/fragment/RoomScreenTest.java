@@ -3,9 +3,12 @@ package com.zenroro.club.sv.room.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -117,6 +120,39 @@ public class RoomScreenTest {
         assertEquals("当前网络状态不佳，请检查您的网络设置", text.getText().toString());
         main.updateNetWarning(0);
         assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    private static void network(boolean on) {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            if (on) {
+                callback.onAvailable(manager.getActiveNetwork());
+            } else {
+                callback.onLost(manager.getActiveNetwork());
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void networkLossShowsTheWarningInBothFormsAndItsReturnHidesIt() {
+        for (boolean plain : new boolean[] {false, true}) {
+            ActivityController<RoomActivity> controller = open(plain);
+            View main = roomFragment(controller.get()).getView();
+            network(false);
+            assertEquals("当前网络状态不佳，请检查您的网络设置",
+                    ((TextView) main.findViewById(R.id.room_start_live_net_warn_text)).getText().toString());
+            network(true);
+            assertEquals(View.GONE, main.findViewById(R.id.room_start_live_net_warn_layout).getVisibility());
+            controller.destroy();
+        }
+        RoomPaths.link("elsewhere-" + token, token);
+        RoomActivity linked = enter(false);
+        layer(linked).getView().findViewById(R.id.room_layer_lianmai).performClick();
+        awaitDialog(LianMaiConfirmDialog.class);
+        network(false);
+        assertEquals("当前网络状态不佳，建议您停止连麦！", ((TextView) roomFragment(linked).getView()
+                .findViewById(R.id.room_start_live_net_warn_text)).getText().toString());
     }
 
     @Test
