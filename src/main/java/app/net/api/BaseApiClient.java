@@ -38,7 +38,7 @@ public abstract class BaseApiClient {
                 String query;
                 try {
                     query = HttpClient.encode(buildParams(path, token,
-                            params != null ? new HashMap<>(params) : null));
+                            params != null ? new HashMap<>(params) : null), true);
                 } catch (Exception e) {
                     callback.callFailure(500, String.valueOf(e));
                     return;

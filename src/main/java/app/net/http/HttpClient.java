@@ -32,7 +32,7 @@ public final class HttpClient {
 
     public static void post(String url, Map<String, String> params, JsonRequest.JsonCallback callback,
                             ExecutorType type) {
-        send("POST", url, null, encode(params).getBytes(), callback);
+        send("POST", url, null, encode(params, true).getBytes(), callback);
     }
 
     /**
@@ -84,19 +84,28 @@ public final class HttpClient {
         });
     }
 
+    /** Leaves null values out. */
     public static String encode(Map<String, String> params) {
+        return encode(params, false);
+    }
+
+    /**
+     * With nulls, a null value goes as "null", as the store API's signature (ApiClient.signRequest)
+     * counts it; post sends its values so.
+     */
+    public static String encode(Map<String, String> params, boolean nulls) {
         StringBuilder sb = new StringBuilder();
         if (params != null) {
             try {
                 for (Map.Entry<String, String> e : params.entrySet()) {
-                    if (e.getValue() == null) {
+                    if (e.getValue() == null && !nulls) {
                         continue;
                     }
                     if (sb.length() > 0) {
                         sb.append('&');
                     }
                     sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-                            .append(URLEncoder.encode(e.getValue(), "UTF-8"));
+                            .append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
                 }
             } catch (java.io.UnsupportedEncodingException e) {
                 throw new IllegalStateException(e);
