@@ -2,6 +2,7 @@ package sticker.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import app.emoji.model.StickerInfo;
 import app.feed.model.PageRequest;
 import app.gif.SentGif;
 import app.keyboard.overlay.KeyboardInputHelper;
+import app.util.Preferences;
 
 import com.huiyan.chat.R;
 import com.melink.sop.api.models.open.forms.BQMMEventParam;
@@ -31,10 +33,14 @@ import com.valnezo.store.widget.DTStoreEditView;
 import com.valnezo.store.widget.DTStoreKeyboard;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 import java.util.Vector;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +90,48 @@ public class StickerApiTest implements EmojiSendListener {
         SdkTestSupport.await(() -> SdkManager.INSTANCE.sendListener == null);
         SdkCore.reportGifSent(false, "cat", 0, 0, new SentGif("g1", "s1"));
         assertEquals(0, got.size());
+    }
+
+    @Test
+    public void eachUsersEventsGoWithItsOwnOpenIdAndAFailedLoginsWithNone() throws Exception {
+        String a = "a" + System.nanoTime(), b = "b" + System.nanoTime(), failed = "F" + System.nanoTime();
+        StickerApi.authorize("app-1", "secret-1", null, a, "A", null, null);
+        StickerApi.authorize("app-1", "secret-1", null, null, failed, null, null);
+        StickerApi.authorize("app-1", "secret-1", null, b, "B", null, null);
+        for (String user : new String[] {a, b}) {
+            String openId = new JSONObject(new Scanner(new URL("https://apis.sdk.example/user/openid?app_id=app-1&third_key="
+                    + user).openStream(), "UTF-8").useDelimiter("\\A").next()).getString("data");
+            for (String name : new String[] {"developerSetUser", "userSync"}) {
+                SdkTestSupport.await(() -> event(name, "user_id", user) != null);
+                assertEquals(name, openId, event(name, "user_id", user).opt("openid"));
+            }
+        }
+        SdkTestSupport.await(() -> event("developerSetUser", "user_name", failed) != null);
+        assertFalse(event("developerSetUser", "user_name", failed).has("openid"));
+        StickerApi.authorize("app-1", "secret-1", null, "u1", "Ann", null, null);
+    }
+
+    /** The event of that name whose params have that value, or null. */
+    static JSONObject event(String name, String key, String value) throws Exception {
+        JSONArray events = SdkTestSupport.events(name);
+        for (int i = 0; i < events.length(); i++) {
+            if (value.equals(events.getJSONObject(i).getJSONObject("params").optString(key))) {
+                return events.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void storeAnswersRightAfterAuthorizeWithoutOpenId() throws Exception {
+        StickerApi.authorize("app-1", "secret-1", null, null, "nobody", null, null);
+        SdkTestSupport.await(() -> SdkCore.getNetwork().settings.openId == null);
+        assertNull(Preferences.get(activity).getString(Preferences.Key.OPEN_ID, null));
+        BridgeSupport.tokens().edit().clear().commit();
+        DTImageView view = new DTImageView(activity);
+        StickerApi.showImage(view, "p-smile", "e-grin", 64, 64);
+        SdkTestSupport.await(() -> view.getDrawable() != null);
+        BridgeSupport.start();
     }
 
     @Test
