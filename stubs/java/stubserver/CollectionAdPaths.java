@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * The ads of the emoji keyboard's collection tab in the sticker server stand-in: the ad slot and
  * material of KEYBOARD_TAB_COLLECTION, the ad record path /ad/record (a new ad session id each
- * time), and the banner pictures under /adimg/ (one orange PNG).
+ * time), and the banner pictures under /adimg/ (one orange PNG, also the store ads' picture).
  */
 final class CollectionAdPaths {
     static final String EVENT = "KEYBOARD_TAB_COLLECTION";
@@ -21,9 +21,7 @@ final class CollectionAdPaths {
     }
 
     static void seed(StickerServer data) throws Exception {
-        data.adSlots.put(EVENT, new JSONObject().put("position_id", POSITION).put("position", 1));
-        data.adMaterials.put(POSITION, new JSONObject().put("imgUrl", "https://ads.sdk.example/adimg/" + POSITION + ".png")
-                .put("redirectUrl", "https://ads.sdk.example/go/" + POSITION));
+        data.adSlot(EVENT, POSITION, 1, "https://ads.sdk.example/adimg/" + POSITION + ".png");
     }
 
     static JSONObject record(StickerServer.Request r) throws Exception {

@@ -35,7 +35,8 @@ import org.json.JSONObject;
  * hosts (apis.sdk.example:443: login, collections, promotions, config, GIF search and trending,
  * settings, ad slots, stats and events), and for the ad server (ads.sdk.example:443, ad materials).
  * HTTPS with the self-made certificate the build puts in $TMPDIR/huiyan-stub-tls. Its data lives in memory:
- * per-user open ids and collections, promotions, GIFs, ad slots and the events it was sent.
+ * per-user open ids and collections, promotions, GIFs, ad slots, the config's promotions per app key and
+ * the events it was sent.
  * Answers of the SDK hosts are {"status":0,"msg":"ok","data":...}; a refusal has a non-zero status.
  */
 public final class StickerServer {
@@ -49,6 +50,8 @@ public final class StickerServer {
     final List<JSONObject> gifs = new ArrayList<>();
     final Map<String, JSONObject> adSlots = new HashMap<>();
     final Map<String, JSONObject> adMaterials = new HashMap<>();
+    /** The promotions of the config each app key gets, such as the "storePage" shown when the store opens. */
+    final Map<String, JSONObject> configPromotions = new HashMap<>();
     final List<JSONObject> events = new ArrayList<>();
 
     public static void main(String[] args) throws Exception {
@@ -106,7 +109,7 @@ public final class StickerServer {
         return ssl;
     }
 
-    /** The starting data: promotions, sticker promotions, GIFs, ad slots and materials. */
+    /** The starting data: promotions, sticker promotions, GIFs, ad slots and materials, the example app's storePage. */
     void seed() throws Exception {
         long now = System.currentTimeMillis();
         long day = 86_400_000L;
@@ -130,11 +133,22 @@ public final class StickerServer {
         String[] feedEvents = {"QUARTER_TRENDING", "QUARTER_SEARCH", "OVERLAY_TRENDING_LIST", "OVERLAY_SEARCH_LIST"};
         for (int i = 0; i < feedEvents.length; i++) {
             String position = "pos-" + feedEvents[i].toLowerCase(Locale.ROOT);
-            adSlots.put(feedEvents[i], new JSONObject().put("position_id", position).put("position", 3));
-            adMaterials.put(position, new JSONObject().put("imgUrl", "https://ads.sdk.example/img/" + position + ".png")
-                    .put("redirectUrl", "https://ads.sdk.example/go/" + position));
+            adSlot(feedEvents[i], position, 3, "https://ads.sdk.example/img/" + position + ".png");
         }
         CollectionAdPaths.seed(this);
+        for (String event : new String[] {"STORE_OPEN", "STORE_BANNER"}) {
+            String position = "pos-" + event.toLowerCase(Locale.ROOT);
+            adSlot(event, position, 1, "https://ads.sdk.example/adimg/" + position + ".png");
+        }
+        configPromotions.put("example-app", new JSONObject().put("storePage", new JSONObject().put("items", new JSONArray()
+                .put(new JSONObject().put("id", "store-page-1")
+                        .put("creative", new JSONObject().put("url", "https://media.sdk.example/store-page-1"))))));
+    }
+
+    /** The event's ad slot at that position, and its material: the picture, opening /go/ and the position. */
+    void adSlot(String event, String position, int index, String picture) throws Exception {
+        adSlots.put(event, new JSONObject().put("position_id", position).put("position", index));
+        adMaterials.put(position, new JSONObject().put("imgUrl", picture).put("redirectUrl", "https://ads.sdk.example/go/" + position));
     }
 
     private void promotion(String code, int status, long start, long end) throws Exception {
@@ -242,7 +256,7 @@ public final class StickerServer {
                 }
                 return ok(new JSONObject().put("config_interval", 600_000).put("whitelist_interval", 1_800_000)
                         .put("event_upload_interval", 60_000).put("ad_config_interval", 900_000)
-                        .put("cache_lifetime", 300_000).put("plugin_enabled", true));
+                        .put("cache_lifetime", 300_000).put("plugin_enabled", true).put("promotions", configPromotions.get(app)));
             case "/new/promotion/codes": {
                 JSONObject wanted = r.json().getJSONArray("codes").getJSONObject(0);
                 JSONObject promotion = promotions.get(wanted.optInt("type") + "/" + wanted.optString("code"));
