@@ -3,6 +3,7 @@ package app.core;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import app.ad.provider.AdItem;
@@ -12,12 +13,14 @@ import app.feed.listener.FeedErrorListener;
 import app.feed.loader.FeedLoader;
 import app.net.PromotionCallback;
 import app.net.PromotionMapCallback;
+import app.net.model.RemoteConfig;
 import app.promotion.Promotion;
 import app.result.ResultCallback;
 import app.sdk.base.api.ContentCallback;
 import app.sdk.base.api.entity.content.ContentItem;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
@@ -43,6 +46,15 @@ public final class SdkTestSupport {
             SdkFacade.setUser("u1", "Ann", null, "imei-1", null, null, null);
         }
         await(() -> SdkCore.INSTANCE.network.settings.openId != null);
+    }
+
+    /** Fetches and applies the config the stub server serves that app key, as the SDK's config fetch does. */
+    public static void fetchConfig(String appKey) throws Exception {
+        RemoteConfig before = PromotionApi.getConfig();
+        Method request = PromotionApi.class.getDeclaredMethod("requestConfig", Context.class, String.class, String.class);
+        request.setAccessible(true);
+        request.invoke(null, RuntimeEnvironment.getApplication(), appKey, "secret");
+        await(() -> PromotionApi.getConfig() != before);
     }
 
     /** Idles the main looper until the condition holds, 10 s at most. */

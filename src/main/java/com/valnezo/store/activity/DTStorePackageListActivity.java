@@ -15,21 +15,28 @@ import com.melink.bqmmsdk.bean.EmojiPackage;
 import com.melink.bqmmsdk.data.EmojiDatabase;
 import com.melink.bqmmsdk.utils.ModelConverter;
 import com.melink.bqmmsdk.widget.LoadingLayout;
+import com.valnezo.sdk.widget.DTImageView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import app.ad.AdLoadCallback;
+import app.ad.provider.AdItem;
+import app.core.SdkCore;
 import app.emoticon.model.Banner;
 import app.emoticon.model.Category;
+import app.sdk.base.api.entity.config.AdSlot;
 import app.sdk.base.thread.Scheduler;
+import sticker.bridge.StickerImage;
+import sticker.sdk.ad.data.entity.config.AdConfig;
 import valnezo.store.api.ResponseCallback;
 import valnezo.store.api.service.AdBannerApi;
 import valnezo.store.api.service.CategoryApi;
 
 /**
- * The emoji store: the categories with their packages, the banner of the first category, and the
- * way to my emojis. A package tapped opens its detail.
+ * The emoji store: the categories with their packages, the banner of the first category with the
+ * STORE_BANNER ad under it, and the way to my emojis. A package tapped opens its detail.
  */
 public class DTStorePackageListActivity extends Activity {
     Context context;
@@ -37,6 +44,7 @@ public class DTStorePackageListActivity extends Activity {
     View errorView;
     ListView listView;
     TextView bannerView;
+    DTImageView bannerAdView;
     List<Object> categories = new ArrayList<>();
     boolean dataLoaded;
     boolean bannerRequested;
@@ -59,6 +67,7 @@ public class DTStorePackageListActivity extends Activity {
         errorView = findViewById(R.id.store_error);
         listView = findViewById(R.id.store_list);
         bannerView = findViewById(R.id.store_banner);
+        bannerAdView = findViewById(R.id.store_banner_ad);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> openPackage((EmojiPackage) adapter.getItem(position)));
         findViewById(R.id.store_back).setOnClickListener(new PackageListBackListener(this));
@@ -67,6 +76,7 @@ public class DTStorePackageListActivity extends Activity {
         loadingLayout.setStatus(2);
         loadCategories();
         Scheduler.mainHandler.post(new StorePageOpenTask(this));
+        loadBannerAd();
     }
 
     @Override
@@ -128,6 +138,27 @@ public class DTStorePackageListActivity extends Activity {
                 Scheduler.workerHandler.post(new BannerOpenFailTask(this, banner.getGuid(), banner.getCode()));
             }
         });
+    }
+
+    /** The STORE_BANNER ad shows its picture in the banner place; its show is reported, a tap opens it. */
+    void loadBannerAd() {
+        SdkCore.postRunnable(AdConfig.AdEventType.STORE_BANNER, new AdLoadCallback() {
+            @Override
+            public void onSuccess(AdItem item, AdSlot slot) {
+                Scheduler.mainHandler.post(() -> showBannerAd(item, slot));
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+            }
+        });
+    }
+
+    void showBannerAd(AdItem item, AdSlot slot) {
+        StickerImage.show(bannerAdView, item.imageUrl, 750, 300);
+        bannerAdView.setVisibility(View.VISIBLE);
+        bannerAdView.setOnClickListener(v -> SdkCore.openDeepLink(this, AdConfig.AdEventType.STORE_BANNER, slot, item));
+        Scheduler.workerHandler.post(new StoreBannerTask(this, slot, item));
     }
 
     void openPackage(EmojiPackage pack) {

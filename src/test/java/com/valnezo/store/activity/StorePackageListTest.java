@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import app.core.SdkCore;
 import app.core.SdkTestSupport;
+import app.core.view.overlay.WebOverlay;
 
 import com.huiyan.chat.R;
 import com.melink.bqmmsdk.bean.EmojiPackage;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import sticker.bridge.BridgeSupport;
+import sticker.sdk.core.view.overlay.AdOverlayView;
 
 @RunWith(RobolectricTestRunner.class)
 public class StorePackageListTest {
@@ -38,7 +41,11 @@ public class StorePackageListTest {
     }
 
     DTStorePackageListActivity open() throws Exception {
-        DTStorePackageListActivity activity = Robolectric.buildActivity(DTStorePackageListActivity.class).setup().get();
+        return open(null);
+    }
+
+    DTStorePackageListActivity open(Intent intent) throws Exception {
+        DTStorePackageListActivity activity = Robolectric.buildActivity(DTStorePackageListActivity.class, intent).setup().get();
         SdkTestSupport.await(() -> activity.listView.getVisibility() == View.VISIBLE || activity.errorView.getVisibility() == View.VISIBLE);
         return activity;
     }
@@ -47,14 +54,29 @@ public class StorePackageListTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    @Test
-    public void keyboardOpensStoreListingCategoriesWithPackages() throws Exception {
+    /** Opens the list as the keyboard's store button does. */
+    DTStorePackageListActivity openFromKeyboard() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DTStoreKeyboard keyboard = new DTStoreKeyboard(host);
         ((ViewGroup) ((ViewGroup) keyboard.getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
-        assertEquals(DTStorePackageListActivity.class.getName(), next(host).getComponent().getClassName());
+        Intent intent = next(host);
+        assertEquals(DTStorePackageListActivity.class.getName(), intent.getComponent().getClassName());
+        return open(intent);
+    }
 
-        DTStorePackageListActivity activity = open();
+    /** How many events of that name the stub server got for that ad place. */
+    static int adEvents(String name, String type) throws Exception {
+        JSONArray events = SdkTestSupport.events(name);
+        int n = 0;
+        for (int i = 0; i < events.length(); i++) {
+            n += type.equals(events.getJSONObject(i).optString("type")) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void keyboardOpensStoreListingCategoriesWithPackages() throws Exception {
+        DTStorePackageListActivity activity = openFromKeyboard();
         assertEquals(Arrays.asList("#Preloads", "Smiles", "#Hot", "Cats", "Dogs"), StoreSupport.names(activity.listView));
         ListView list = activity.listView;
         list.performItemClick(null, 3, 3);
@@ -96,6 +118,43 @@ public class StorePackageListTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void storeOpensWithItsAdWhoseTapOpensItsPage() throws Exception {
+        int shown = adEvents("adExposure", "STORE_OPEN");
+        DTStorePackageListActivity activity = openFromKeyboard();
+        SdkTestSupport.await(() -> SdkCore.getViewForActivity(activity) instanceof AdOverlayView);
+        SdkTestSupport.await(() -> adEvents("adExposure", "STORE_OPEN") > shown);
+        int clicks = adEvents("adClick", "STORE_OPEN");
+        ((AdOverlayView) SdkCore.getViewForActivity(activity)).view.performClick();
+        assertEquals("https://ads.sdk.example/go/pos-store_open", ((WebOverlay) SdkCore.getViewForActivity(activity)).url);
+        SdkTestSupport.await(() -> adEvents("adClick", "STORE_OPEN") > clicks);
+    }
+
+    @Test
+    public void storePageOfTheAppOpensInsteadOfTheAd() throws Exception {
+        SdkTestSupport.fetchConfig("example-app");
+        try {
+            DTStorePackageListActivity activity = openFromKeyboard();
+            SdkTestSupport.await(() -> SdkCore.getViewForActivity(activity) != null);
+            assertEquals("https://media.sdk.example/store-page-1", ((WebOverlay) SdkCore.getViewForActivity(activity)).url);
+            SdkTestSupport.await(() -> SdkTestSupport.events("adlog").toString().contains("\"promotion_id\":\"store-page-1\""));
+        } finally {
+            SdkTestSupport.fetchConfig("app-1");
+        }
+    }
+
+    @Test
+    public void storeBannerAdShowsIsReportedAndATapOpensItsPage() throws Exception {
+        int shown = adEvents("adExposure", "STORE_BANNER");
+        DTStorePackageListActivity activity = openFromKeyboard();
+        SdkTestSupport.await(() -> activity.bannerAdView.getVisibility() == View.VISIBLE && activity.bannerAdView.getDrawable() != null);
+        SdkTestSupport.await(() -> adEvents("adExposure", "STORE_BANNER") > shown);
+        int clicks = adEvents("adClick", "STORE_BANNER");
+        activity.bannerAdView.performClick();
+        assertEquals("https://ads.sdk.example/go/pos-store_banner", ((WebOverlay) SdkCore.getViewForActivity(activity)).url);
+        SdkTestSupport.await(() -> adEvents("adClick", "STORE_BANNER") > clicks);
     }
 
     @Test
