@@ -114,6 +114,22 @@ public class StickerApiTest implements EmojiSendListener {
     }
 
     @Test
+    public void viewBoundAfterAttachTogglesKeyboardAndInputClicksStillReported() throws Exception {
+        StickerApi.attachEditView(edit);
+        StickerApi.attachKeyboard(keyboard);
+        StickerApi.bindView(button, edit);
+        controller.pause().resume();
+        button.performClick();
+        assertEquals(View.GONE, keyboard.getVisibility());
+        button.performClick();
+        assertEquals(View.VISIBLE, keyboard.getVisibility());
+        assertTrue(edit.hasFocus());
+        int clicks = SdkTestSupport.events("clickInput").length();
+        edit.performClick();
+        SdkTestSupport.await(() -> SdkTestSupport.events("clickInput").length() == clicks + 1);
+    }
+
+    @Test
     public void collectionAddQueryAndRemove() throws Exception {
         String v = "bridge-" + System.nanoTime();
         SdkTestSupport.Rec rec = new SdkTestSupport.Rec();

@@ -5,13 +5,13 @@ import android.app.Application;
 import android.os.Bundle;
 
 import app.core.SdkCore;
-import app.core.view.OverlayView;
+import app.core.view.overlay.BindingOverlay;
 
 /**
  * An overlay that follows its activity's life: told of resume and pause, and dropped from the SDK
- * when the activity is destroyed.
+ * when the activity is destroyed. Views of its activity bind to the SDK through it.
  */
-public abstract class ActivityComponent extends OverlayView implements Application.ActivityLifecycleCallbacks {
+public abstract class ActivityComponent extends BindingOverlay implements Application.ActivityLifecycleCallbacks {
 
     protected ActivityComponent(Activity activity) {
         super(activity);
