@@ -4,6 +4,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -24,6 +27,10 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -34,8 +41,9 @@ import org.json.JSONObject;
  * Stands in for the emoji SDK's servers: the sticker API (api.stickers.example:1443) and the SDK
  * hosts (apis.sdk.example:443: login, collections, promotions, config, GIF search and trending,
  * settings, ad slots, stats and events), and for the ad server (ads.sdk.example:443, ad materials).
- * HTTPS with the self-made certificate the build puts in $TMPDIR/huiyan-stub-tls. Its data lives in memory:
- * per-user open ids and collections, promotions, GIFs, ad slots and the events it was sent.
+ * HTTPS with the self-made certificate the build puts in $TMPDIR/huiyan-stub-tls2. Its data lives in memory:
+ * per-user open ids and collections (a GIF entry carries that GIF's data), promotions, GIFs, ad
+ * slots and the events it was sent; the GIFs' pictures (media.sdk.example/gif/) are small GIFs.
  * Answers of the SDK hosts are {"status":0,"msg":"ok","data":...}; a refusal has a non-zero status.
  */
 public final class StickerServer {
@@ -79,6 +87,7 @@ public final class StickerServer {
                 server.createContext("/", data::handle);
                 server.createContext("/img/", StoreApiPaths::image);
                 server.createContext("/adimg/", CollectionAdPaths::image);
+                server.createContext("/gif/", StickerServer::gif);
                 server.setExecutor(Executors.newCachedThreadPool(r -> {
                     Thread t = new Thread(r, "stub-sticker-server");
                     t.setDaemon(true);
@@ -93,7 +102,7 @@ public final class StickerServer {
     }
 
     private static SSLContext sslContext() throws Exception {
-        String path = System.getProperty("stubserver.keystore", System.getProperty("java.io.tmpdir") + "/huiyan-stub-tls/server.p12");
+        String path = System.getProperty("stubserver.keystore", System.getProperty("java.io.tmpdir") + "/huiyan-stub-tls2/server.p12");
         char[] password = "changeit".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(path)) {
@@ -118,11 +127,14 @@ public final class StickerServer {
         emojiPromotions.put("smile", content("emo-smile", now - day, now + day));
         emojiPromotions.put("wave", content("emo-wave", now + day, now + 2 * day));
         String[] tags = {"cat", "dog", "happy", "dance", "party"};
+        int pictureSize = gifPicture().length;
         for (int i = 1; i <= 50; i++) {
             String tag = tags[i % tags.length];
             gifs.add(new JSONObject().put("id", "g" + i).put("title", tag + " " + i)
                     .put("url", "https://media.sdk.example/gif/g" + i + ".gif")
-                    .put("width", 200 + i).put("height", 150 + i).put("type", 1));
+                    .put("thumbnail", "https://media.sdk.example/gif/g" + i + "-small.gif")
+                    .put("width", 200 + i).put("height", 150 + i).put("type", 1)
+                    .put("size", pictureSize).put("frames", 2).put("package_id", "gifs-" + tag).put("animated", "1"));
         }
         gifs.add(new JSONObject().put("id", "sponsored1").put("title", "sponsored brand")
                 .put("url", "https://media.sdk.example/gif/sponsored1.gif")
@@ -212,6 +224,11 @@ public final class StickerServer {
                     }
                 }
                 JSONObject item = new JSONObject().put("emoji_type", type).put("emoji_data", data);
+                for (JSONObject gif : gifs) {
+                    if ("gif".equals(type) && data.equals(gif.optString("id"))) {
+                        item.put("gif", gif);
+                    }
+                }
                 list.addFirst(item);
                 return ok(item);
             }
@@ -296,6 +313,34 @@ public final class StickerServer {
             }
             default:
                 return StoreApiPaths.handle(r);
+        }
+    }
+
+    /** The picture at every GIF address (media.sdk.example/gif/): a 24x24 GIF of two frames. */
+    static byte[] gifPicture() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
+        try (ImageOutputStream stream = ImageIO.createImageOutputStream(out)) {
+            writer.setOutput(stream);
+            writer.prepareWriteSequence(null);
+            for (int colour : new int[] {0x4CAF50, 0x2196F3}) {
+                BufferedImage frame = new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB);
+                Graphics g = frame.getGraphics();
+                g.setColor(new Color(colour));
+                g.fillRect(0, 0, 24, 24);
+                writer.writeToSequence(new IIOImage(frame, null, null), null);
+            }
+            writer.endWriteSequence();
+        }
+        return out.toByteArray();
+    }
+
+    static void gif(HttpExchange ex) throws IOException {
+        byte[] picture = gifPicture();
+        ex.getResponseHeaders().set("Content-Type", "image/gif");
+        ex.sendResponseHeaders(200, picture.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(picture);
         }
     }
 

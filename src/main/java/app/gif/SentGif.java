@@ -19,4 +19,11 @@ public class SentGif {
     public String getSessionId() {
         return sessionId;
     }
+
+    /**
+     * The address a send listener gets; a GIF known by its id alone gives its id.
+     */
+    public String getUrl() {
+        return id;
+    }
 }

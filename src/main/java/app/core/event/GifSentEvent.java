@@ -4,7 +4,7 @@ import app.feed.model.PageRequest;
 import app.gif.SentGif;
 
 /**
- * The page event the user callback gets when a GIF is sent: title "sendGIF", the GIF's id as url
+ * The page event the user callback gets when a GIF is sent: title "sendGIF", the GIF's address as url
  * and the session id as label.
  */
 public final class GifSentEvent {
@@ -12,6 +12,6 @@ public final class GifSentEvent {
     }
 
     public static PageRequest create(String sessionId, SentGif gif) {
-        return new PageRequest("sendGIF", gif.getId(), sessionId, 0, 0, false);
+        return new PageRequest("sendGIF", gif.getUrl(), sessionId, 0, 0, false);
     }
 }

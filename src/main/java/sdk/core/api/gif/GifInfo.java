@@ -3,7 +3,8 @@ package sdk.core.api.gif;
 import app.gif.SentGif;
 
 /**
- * A GIF sent from the collection keyboard, reported as a SentGif with its own id and session id.
+ * A GIF sent from the collection keyboard, reported as a SentGif with its own id, session id and
+ * address.
  */
 public class GifInfo extends SentGif {
     private String sessionId;
@@ -30,6 +31,11 @@ public class GifInfo extends SentGif {
     @Override
     public String getSessionId() {
         return sessionId;
+    }
+
+    @Override
+    public String getUrl() {
+        return gifUrl;
     }
 
     public void setSessionId(String sessionId) {

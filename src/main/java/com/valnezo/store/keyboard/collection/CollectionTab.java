@@ -132,7 +132,7 @@ public class CollectionTab extends LinearLayout implements CollectionManager.Ite
                 ArrayList<CollectionItem> shown = new ArrayList<>();
                 for (com.emojikit.store.model.api.collect.CollectionItem item : items) {
                     String value = item.data.getValue();
-                    shown.add("gif".equals(item.type) ? new CollectionItem("gif", new CollectionGif(value))
+                    shown.add("gif".equals(item.type) ? new CollectionItem("gif", new CollectionGif(value, item.gif))
                             : new CollectionItem("emoji", new CollectionEmoji(value, found.get(value))));
                 }
                 Scheduler.mainHandler.post(() -> {

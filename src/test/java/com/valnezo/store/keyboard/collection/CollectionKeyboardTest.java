@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,6 +24,9 @@ import app.collection.CollectionManager;
 import app.core.SdkCore;
 import app.core.SdkTestSupport;
 import app.core.view.overlay.WebOverlay;
+import app.emoji.model.EmojiSendListener;
+import app.emoji.model.StickerInfo;
+import app.feed.model.PageRequest;
 import app.keyboard.overlay.KeyboardOverlay;
 
 import com.melink.bqmmsdk.data.CollectionPages;
@@ -194,6 +198,30 @@ public class CollectionKeyboardTest {
         banner.closeButton.performClick();
         awaitAdLog(session, "close");
         assertNull(tab.adRecord);
+    }
+
+    @Test
+    public void collectedGifShowsItsPictureAndSendsItsAddress() throws Exception {
+        List<PageRequest> gifs = new ArrayList<>();
+        StickerApi.setSendListener(new EmojiSendListener() {
+            public void onSendSticker(StickerInfo sticker) {
+            }
+
+            public void onSendDTImage(PageRequest image) {
+                gifs.add(image);
+            }
+        });
+        CollectionKeyboard k = page(0);
+        SdkTestSupport.await(() -> k.itemViews[2].getDrawable() != null);
+        touch(k, MotionEvent.ACTION_DOWN, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ImageView preview = (ImageView) ((ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0)).getChildAt(1);
+        SdkTestSupport.await(() -> preview.getDrawable() != null);
+        touch(k, MotionEvent.ACTION_UP, 2);
+        tap(k, 2);
+        assertEquals("https://media.sdk.example/gif/g7.gif", gifs.get(0).getUrl());
+        assertTrue(gifs.get(0).getLabel().matches("\\S+"));
     }
 
     @Test

@@ -6,7 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One entry of the user's collection: its type ("gif" or "emoji") and its value.
+ * One entry of the user's collection: its type ("gif" or "emoji") and its value; a GIF entry also
+ * carries the GIF's data as the GIF search gives it.
  */
 public class CollectionItem {
 
@@ -27,10 +28,12 @@ public class CollectionItem {
 
     public final String type;
     public final Data data;
+    public final JSONObject gif;
 
     CollectionItem(JSONObject json) {
         type = json.optString("emoji_type", null);
         data = new Data(json.optString("emoji_data", null));
+        gif = json.optJSONObject("gif");
     }
 
     /**
@@ -43,7 +46,7 @@ public class CollectionItem {
 
     JSONObject toJson() {
         try {
-            return new JSONObject().put("emoji_type", type).put("emoji_data", data.getValue());
+            return new JSONObject().put("emoji_type", type).put("emoji_data", data.getValue()).putOpt("gif", gif);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

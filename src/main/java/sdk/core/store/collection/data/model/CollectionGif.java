@@ -1,7 +1,9 @@
 package sdk.core.store.collection.data.model;
 
+import org.json.JSONObject;
+
 /**
- * A collected GIF. The collection keeps only its id; the other fields stay unset.
+ * A collected GIF with the data its collection entry carries; one without data has only its id.
  */
 public class CollectionGif {
     public final String gifId;
@@ -15,7 +17,18 @@ public class CollectionGif {
     public String packageId;
     public String animated;
 
-    public CollectionGif(String gifId) {
+    public CollectionGif(String gifId, JSONObject gif) {
         this.gifId = gifId;
+        if (gif != null) {
+            thumbnailUrl = gif.optString("thumbnail", null);
+            gifUrl = gif.optString("url", null);
+            width = gif.optInt("width");
+            height = gif.optInt("height");
+            fileSize = gif.optInt("size");
+            frameCount = gif.optInt("frames");
+            title = gif.optString("title", null);
+            packageId = gif.optString("package_id", null);
+            animated = gif.optString("animated", null);
+        }
     }
 }
