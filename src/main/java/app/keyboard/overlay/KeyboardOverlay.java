@@ -3,6 +3,7 @@ package app.keyboard.overlay;
 import android.app.Activity;
 import android.view.WindowManager;
 
+import app.core.SdkCore;
 import app.sdk.core.lifecycle.ActivityComponent;
 import com.valnezo.store.ui.overlay.views;
 
@@ -27,6 +28,14 @@ public class KeyboardOverlay extends ActivityComponent {
             attached = false;
             getActivity().getWindowManager().removeView(overlayView);
         }
+    }
+
+    /**
+     * Takes the overlay off the window and out of the SDK.
+     */
+    public void close() {
+        detachOverlay();
+        SdkCore.removeView(this);
     }
 
     @Override

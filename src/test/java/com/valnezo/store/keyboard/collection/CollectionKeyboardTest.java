@@ -34,10 +34,13 @@ import com.melink.bqmmsdk.ui.banner.AdBannerView;
 import com.melink.bqmmsdk.ui.keyboard.CollectionData;
 import com.valnezo.store.widget.DTStoreKeyboard;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,8 +50,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import sdk.core.store.collection.data.model.CollectionEmoji;
+import sdk.core.store.collection.data.model.CollectionGif;
 import sdk.core.store.collection.data.model.CollectionItem;
 import sticker.bridge.BridgeSupport;
 import sticker.bridge.SdkManager;
@@ -222,6 +228,32 @@ public class CollectionKeyboardTest {
         tap(k, 2);
         assertEquals("https://media.sdk.example/gif/g7.gif", gifs.get(0).getUrl());
         assertTrue(gifs.get(0).getLabel().matches("\\S+"));
+    }
+
+    @Test
+    public void settingsListMovesToTopRemovesAndCloses() throws Exception {
+        tap(page(0), 0);
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
+        View overlay = windows.getViews().get(windows.getViews().size() - 1);
+        ViewGroup panel = (ViewGroup) ((ViewGroup) overlay).getChildAt(0);
+        ViewGroup list = (ViewGroup) ((ViewGroup) panel.getChildAt(1)).getChildAt(0);
+        ((ViewGroup) list.getChildAt(1)).getChildAt(1).performClick();
+        SdkTestSupport.await(() -> tab.cells.get(1).collectionItem.content instanceof CollectionGif);
+        assertEquals("g7", collected().getJSONObject(0).getString("emoji_data"));
+        assertEquals("g7", ((TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getText().toString());
+        ((ViewGroup) list.getChildAt(0)).getChildAt(2).performClick();
+        SdkTestSupport.await(() -> !(tab.cells.get(1).collectionItem.content instanceof CollectionGif));
+        assertFalse(collected().toString().contains("\"g7\""));
+        panel.getChildAt(0).performClick();
+        assertFalse(windows.getViews().contains(overlay));
+        assertFalse(SdkCore.getViewForActivity(activity) instanceof KeyboardOverlay);
+    }
+
+    /** The collection the stand-in holds for u1. */
+    static JSONArray collected() throws Exception {
+        try (InputStream in = new URL("https://apis.sdk.example/user/collect/list?app_id=app-1&third_key=u1").openStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("data");
+        }
     }
 
     @Test
