@@ -259,12 +259,7 @@ public class CollectionKeyboard extends ViewGroup {
             }
             adInfo = item.adRecord.content.info;
             footer.setVisibility(VISIBLE);
-            AdRecord adRecord = item.adRecord;
             extraInfo = null;
-            AdImage image = adRecord.content.image;
-            if (image != null) {
-                footer.loadImage(image.url, image.width, image.height, new ItemCallback(this, adRecord));
-            }
         } else if (item.startIndex != null) {
             extraInfo = null;
             adInfo = null;
@@ -316,6 +311,22 @@ public class CollectionKeyboard extends ViewGroup {
             footer.setVisibility(VISIBLE);
             category = item.adSlot;
             extraInfo = item.adItem;
+        }
+    }
+
+    /**
+     * Loads the banner of an ad page, whose load reports the ad shown; called each time the page
+     * is shown.
+     */
+    void loadBanner() {
+        CollectionPages.Page item = currentItem;
+        if (item.adRecord != null) {
+            AdRecord adRecord = item.adRecord;
+            AdImage image = adRecord.content.image;
+            if (image != null) {
+                footer.loadImage(image.url, image.width, image.height, new ItemCallback(this, adRecord));
+            }
+        } else if (item.adSlot != null && item.adItem != null) {
             String image = item.adItem.imageUrl;
             if (image != null) {
                 // This banner is requested at a fixed 750×300, while ad-record images use their

@@ -47,6 +47,7 @@ public class CollectionTab extends LinearLayout implements CollectionManager.Ite
     AdSlot adSlot;
     AdItem adItem;
     private boolean loading;
+    private CollectionKeyboard shown;
 
     public CollectionTab(Context context) {
         super(context);
@@ -78,9 +79,31 @@ public class CollectionTab extends LinearLayout implements CollectionManager.Ite
                 container.removeView((View) object);
             }
 
+            /**
+             * Pages are built anew on each change, but an ad page stays while its ad does, so its
+             * banner is not loaded again.
+             */
             @Override
             public int getItemPosition(Object object) {
+                CollectionKeyboard keyboard = (CollectionKeyboard) object;
+                CollectionPages.Page page = keyboard.getCurrentItem();
+                for (int i = 0; i < pages.size(); i++) {
+                    CollectionPages.Page now = pages.get(i);
+                    if (page.startIndex == null && page.adRecord == now.adRecord && page.adItem == now.adItem) {
+                        keyboard.currentItem = now;
+                        return i;
+                    }
+                }
                 return POSITION_NONE;
+            }
+
+            // The banner of an ad page loads when the page comes on screen, once per showing.
+            @Override
+            public void setPrimaryItem(ViewGroup container, int position, Object object) {
+                if (object != shown) {
+                    shown = (CollectionKeyboard) object;
+                    shown.loadBanner();
+                }
             }
         });
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

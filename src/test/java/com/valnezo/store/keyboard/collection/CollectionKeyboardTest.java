@@ -207,6 +207,16 @@ public class CollectionKeyboardTest {
     }
 
     @Test
+    public void adPageViewedOnceReportsOneShow() throws Exception {
+        String session = tab.adRecord.getExtraInfo();
+        page(tab.pages.size() - 2);
+        awaitAdLog(session, "show");
+        SdkCore.reportPromotion("marker", "show", "keyboard_collection", null, "after-" + session);
+        awaitAdLog("after-" + session, "show");
+        assertEquals(1, events("adlog", "ad_session_id", session));
+    }
+
+    @Test
     public void collectedGifShowsItsPictureAndSendsItsAddress() throws Exception {
         List<PageRequest> gifs = new ArrayList<>();
         StickerApi.setSendListener(new EmojiSendListener() {
