@@ -11,7 +11,6 @@ import app.emoji.model.EmojiSendListener;
 import app.emoji.model.StickerInfo;
 import app.feed.model.PageRequest;
 
-import com.huiyan.chat.R;
 import com.valnezo.store.widget.DTStoreEditView;
 import com.valnezo.store.widget.DTStoreKeyboard;
 
@@ -19,8 +18,9 @@ import sticker.bridge.StickerApi;
 
 /**
  * The emoji SDK's example: what a host app does to use it. It starts the SDK with its app keys,
- * signs its user in, attaches an edit view and a sticker keyboard (the Stickers button shows and
- * hides it) and shows the last sticker the user sent.
+ * signs its user in, attaches an edit view and a sticker keyboard, binds the Stickers button to the
+ * edit view (it shows and hides the keyboard) and shows the last sticker the user sent. It is no
+ * part of the app: StickerExampleRun runs it.
  */
 public class StickerExampleActivity extends Activity implements EmojiSendListener {
     TextView sent;
@@ -35,11 +35,11 @@ public class StickerExampleActivity extends Activity implements EmojiSendListene
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         sent = new TextView(this);
-        sent.setText(R.string.sticker_example_none);
+        sent.setText("No sticker sent yet");
         DTStoreEditView input = new DTStoreEditView(this);
-        input.setHint(R.string.sticker_example_hint);
+        input.setHint("Type, or pick a sticker");
         Button toggle = new Button(this);
-        toggle.setText(R.string.sticker_example_toggle);
+        toggle.setText("Stickers");
         DTStoreKeyboard keyboard = new DTStoreKeyboard(this);
         root.addView(sent);
         root.addView(input);
@@ -50,16 +50,16 @@ public class StickerExampleActivity extends Activity implements EmojiSendListene
         StickerApi.attachEditView(input);
         StickerApi.attachKeyboard(keyboard);
         keyboard.setVisibility(View.GONE);
-        toggle.setOnClickListener(v -> keyboard.setVisibility(keyboard.isShown() ? View.GONE : View.VISIBLE));
+        StickerApi.bindView(toggle, input);
     }
 
     @Override
     public void onSendSticker(StickerInfo sticker) {
-        runOnUiThread(() -> sent.setText(getString(R.string.sticker_example_sent, sticker.code)));
+        runOnUiThread(() -> sent.setText("Sent sticker " + sticker.code));
     }
 
     @Override
     public void onSendDTImage(PageRequest image) {
-        runOnUiThread(() -> sent.setText(getString(R.string.sticker_example_gif, image.getUrl())));
+        runOnUiThread(() -> sent.setText("Sent GIF " + image.getUrl()));
     }
 }
