@@ -68,8 +68,13 @@ public final class SdkTestSupport {
 
     /** The events of that name the stub server got. */
     public static JSONArray events(String name) throws Exception {
-        try (InputStream in = new URL("https://apis.sdk.example/event/list?event=" + name).openStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("data");
+        return get("https://apis.sdk.example/event/list?event=" + name).getJSONArray("data");
+    }
+
+    /** The stub server's JSON answer at that address. */
+    public static JSONObject get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }
     }
 

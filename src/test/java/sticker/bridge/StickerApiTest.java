@@ -33,10 +33,8 @@ import com.valnezo.store.widget.DTStoreEditView;
 import com.valnezo.store.widget.DTStoreKeyboard;
 
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 import java.util.Vector;
 
 import org.json.JSONArray;
@@ -99,8 +97,8 @@ public class StickerApiTest implements EmojiSendListener {
         StickerApi.authorize("app-1", "secret-1", null, null, failed, null, null);
         StickerApi.authorize("app-1", "secret-1", null, b, "B", null, null);
         for (String user : new String[] {a, b}) {
-            String openId = new JSONObject(new Scanner(new URL("https://apis.sdk.example/user/openid?app_id=app-1&third_key="
-                    + user).openStream(), "UTF-8").useDelimiter("\\A").next()).getString("data");
+            String openId = SdkTestSupport.get("https://apis.sdk.example/user/openid?app_id=app-1&third_key=" + user)
+                    .getString("data");
             for (String name : new String[] {"developerSetUser", "userSync"}) {
                 SdkTestSupport.await(() -> event(name, "user_id", user) != null);
                 assertEquals(name, openId, event(name, "user_id", user).opt("openid"));

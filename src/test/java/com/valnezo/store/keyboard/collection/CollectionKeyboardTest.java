@@ -34,13 +34,10 @@ import com.melink.bqmmsdk.ui.banner.AdBannerView;
 import com.melink.bqmmsdk.ui.keyboard.CollectionData;
 import com.valnezo.store.widget.DTStoreKeyboard;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -261,9 +258,7 @@ public class CollectionKeyboardTest {
 
     /** The collection the stand-in holds for u1. */
     static JSONArray collected() throws Exception {
-        try (InputStream in = new URL("https://apis.sdk.example/user/collect/list?app_id=app-1&third_key=u1").openStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("data");
-        }
+        return SdkTestSupport.get("https://apis.sdk.example/user/collect/list?app_id=app-1&third_key=u1").getJSONArray("data");
     }
 
     @Test
