@@ -26,6 +26,8 @@ import org.json.JSONArray;
 public class CollectionManagerTest {
     CollectionManager manager;
     final SdkTestSupport.Rec results = new SdkTestSupport.Rec();
+    /** Held here, as the manager holds its listeners weakly. */
+    CollectionManager.ItemsListener listener;
 
     @Before
     public void setUp() throws Exception {
@@ -37,7 +39,8 @@ public class CollectionManagerTest {
     @Test
     public void addMoveRemoveAndListeners() throws Exception {
         List<Object> seen = new ArrayList<>();
-        manager.addListener(seen::add);
+        listener = seen::add;
+        manager.addListener(listener);
         int before = manager.collection.size();
         manager.addItem(GIF, "g1", results);
         results.await(1);

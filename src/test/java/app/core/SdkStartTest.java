@@ -4,7 +4,10 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 
+import app.core.setup.SdkHelper;
 import app.util.Preferences;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +28,13 @@ public class SdkStartTest {
         String openId = SdkCore.INSTANCE.network.settings.openId;
         SdkFacade.setUser("u2", "Bo", null, null, null, null, null);
         SdkTestSupport.await(() -> !openId.equals(SdkCore.INSTANCE.network.settings.openId));
-        assertEquals(SdkCore.INSTANCE.network.settings.openId,
-                Preferences.get(SdkCore.INSTANCE.context).getString(Preferences.Key.OPEN_ID, null));
+        // kept with the context of the first start, which an earlier test may have made
+        Field helper = SdkCore.class.getDeclaredField("sdkHelper");
+        Field context = SdkHelper.class.getDeclaredField("context");
+        helper.setAccessible(true);
+        context.setAccessible(true);
+        assertEquals(SdkCore.INSTANCE.network.settings.openId, Preferences.get((Context) context.get(
+                helper.get(SdkCore.INSTANCE))).getString(Preferences.Key.OPEN_ID, null));
         assertEquals("u2", SdkCore.getUserId());
         SdkFacade.setUser("u1", "Ann", null, "imei-1", null, null, null);
         SdkTestSupport.await(() -> openId.equals(SdkCore.INSTANCE.network.settings.openId));

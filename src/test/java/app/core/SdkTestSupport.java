@@ -41,11 +41,19 @@ public final class SdkTestSupport {
 
     public static void start() throws Exception {
         StickerServer.ensureStarted();
+        String openId = u1OpenId();
         if (SdkCore.INSTANCE.network == null) {
             SdkFacade.initialize(RuntimeEnvironment.getApplication(), "app-1", "secret-1");
+        }
+        if (!openId.equals(SdkCore.INSTANCE.network.settings.openId)) {
             SdkFacade.setUser("u1", "Ann", null, "imei-1", null, null, null);
         }
-        await(() -> SdkCore.INSTANCE.network.settings.openId != null);
+        await(() -> openId.equals(SdkCore.INSTANCE.network.settings.openId));
+    }
+
+    /** The open id the stub server gives app-1's user u1: a test that signs in someone else leaves it behind. */
+    public static String u1OpenId() throws Exception {
+        return get("https://apis.sdk.example/user/openid?app_id=app-1&third_key=u1").getString("data");
     }
 
     /** Fetches and applies the config the stub server serves that app key, as the SDK's config fetch does. */

@@ -16,11 +16,12 @@ public final class BridgeSupport {
 
     public static void start() throws Exception {
         StickerServer.ensureStarted();
-        if (SdkManager.getApiClient() == null || SdkCore.getNetwork().settings.openId == null) {
+        String openId = SdkTestSupport.u1OpenId();
+        if (SdkManager.getApiClient() == null || !openId.equals(SdkCore.getNetwork().settings.openId)) {
             StickerApi.init(RuntimeEnvironment.getApplication(), "app-1", "secret-1");
             StickerApi.authorize("app-1", "secret-1", null, "u1", "Ann", null, null);
         }
-        SdkTestSupport.await(() -> SdkCore.getNetwork().settings.openId != null);
+        SdkTestSupport.await(() -> openId.equals(SdkCore.getNetwork().settings.openId));
     }
 
     /** Where the store API's access token is kept. */

@@ -106,7 +106,6 @@ public class StickerApiTest implements EmojiSendListener {
         }
         SdkTestSupport.await(() -> event("developerSetUser", "user_name", failed) != null);
         assertFalse(event("developerSetUser", "user_name", failed).has("openid"));
-        StickerApi.authorize("app-1", "secret-1", null, "u1", "Ann", null, null);
     }
 
     /** The event of that name whose params have that value, or null. */
