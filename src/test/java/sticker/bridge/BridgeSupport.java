@@ -9,7 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StickerServer;
 
-/** Starts the SDK through StickerApi as app-1 with user u1, unless it runs signed in. */
+/** Starts the SDK through StickerApi as app-1 with user u1, unless u1 is signed in. */
 public final class BridgeSupport {
     private BridgeSupport() {
     }
