@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * The ads of the emoji keyboard's collection tab in the sticker server stand-in: the ad slot and
  * material of KEYBOARD_TAB_COLLECTION, the ad record path /ad/record (a new ad session id each
- * time), and the banner pictures under /adimg/ (one orange PNG, also the store ads' picture).
+ * time), and the banner pictures under /adimg/ (one orange 750 by 300 PNG, also the other ads' picture).
  */
 final class CollectionAdPaths {
     static final String EVENT = "KEYBOARD_TAB_COLLECTION";
@@ -38,7 +38,7 @@ final class CollectionAdPaths {
     }
 
     static void image(HttpExchange ex) throws IOException {
-        byte[] png = StoreApiPaths.png(32, 0xFFFF9800);
+        byte[] png = StoreApiPaths.png(750, 300, 0xFFFF9800);
         ex.getResponseHeaders().set("Content-Type", "image/png");
         ex.sendResponseHeaders(200, png.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -145,7 +145,7 @@ public final class StickerServer {
         String[] feedEvents = {"QUARTER_TRENDING", "QUARTER_SEARCH", "OVERLAY_TRENDING_LIST", "OVERLAY_SEARCH_LIST"};
         for (int i = 0; i < feedEvents.length; i++) {
             String position = "pos-" + feedEvents[i].toLowerCase(Locale.ROOT);
-            adSlot(feedEvents[i], position, 3, "https://ads.sdk.example/img/" + position + ".png");
+            adSlot(feedEvents[i], position, 3, "https://ads.sdk.example/adimg/" + position + ".png");
         }
         CollectionAdPaths.seed(this);
         for (String event : new String[] {"STORE_OPEN", "STORE_BANNER"}) {

@@ -74,8 +74,8 @@ public final class StoreApiPaths {
         packages.put(guid, new ArrayList<>(java.util.Arrays.asList(codes)));
         for (int i = 0; i < codes.length; i++) {
             String code = codes[i];
-            images.put(code + ".png", png(16 + 8 * i, color));
-            images.put(code + "-thumb.png", png(8, color));
+            images.put(code + ".png", png(16 + 8 * i, 16 + 8 * i, color));
+            images.put(code + "-thumb.png", png(8, 8, color));
             String base = "https://api.stickers.example:1443/img/" + code;
             emojis.put(code, new JSONObject().put("guid", "e-" + code).put("emo_code", code)
                     .put("emo_text", "[" + code + "]").put("thumbail", base + "-thumb.png")
@@ -236,12 +236,12 @@ public final class StoreApiPaths {
         }
     }
 
-    /** A size x size PNG of one colour (ARGB). */
-    static byte[] png(int size, int argb) {
+    /** A width x height PNG of one colour (ARGB). */
+    static byte[] png(int width, int height, int argb) {
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < size; y++) {
+        for (int y = 0; y < height; y++) {
             raw.write(0);
-            for (int x = 0; x < size; x++) {
+            for (int x = 0; x < width; x++) {
                 raw.write(argb >> 16 & 0xff);
                 raw.write(argb >> 8 & 0xff);
                 raw.write(argb & 0xff);
@@ -254,7 +254,7 @@ public final class StoreApiPaths {
         byte[] idat = java.util.Arrays.copyOf(buf, deflater.deflate(buf));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
-        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 2)
+        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(width).putInt(height).put((byte) 8).put((byte) 2)
                 .put((byte) 0).put((byte) 0).put((byte) 0).array());
         chunk(out, "IDAT", idat);
         chunk(out, "IEND", new byte[0]);

@@ -33,7 +33,7 @@ public class AdMaterialLoaderTest {
         loader.loadAd(new AdSlot(new JSONObject("{\"position_id\":\"none\"}")), got);
         got.await(2);
         AdItem item = (AdItem) got.get(0);
-        assertEquals("https://ads.sdk.example/img/pos-quarter_search.png", item.imageUrl);
+        assertEquals("https://ads.sdk.example/adimg/pos-quarter_search.png", item.imageUrl);
         assertEquals("400", got.get(1));
         SdkCore.reportAdAsync(AdConfig.AdEventType.QUARTER_SEARCH, slot, item);
         SdkTestSupport.awaitEvent("adExposure");

@@ -127,9 +127,14 @@ public class StorePackageListTest {
         SdkTestSupport.await(() -> SdkCore.getViewForActivity(activity) instanceof AdOverlayView);
         SdkTestSupport.await(() -> adEvents("adExposure", "STORE_OPEN") > shown);
         int clicks = adEvents("adClick", "STORE_OPEN");
-        ((AdOverlayView) SdkCore.getViewForActivity(activity)).view.performClick();
-        assertEquals("https://ads.sdk.example/go/pos-store_open", ((WebOverlay) SdkCore.getViewForActivity(activity)).url);
+        AdOverlayView ad = (AdOverlayView) SdkCore.getViewForActivity(activity);
+        ad.view.performClick();
+        WebOverlay page = (WebOverlay) SdkCore.getViewForActivity(activity);
+        assertEquals("https://ads.sdk.example/go/pos-store_open", page.url);
         SdkTestSupport.await(() -> adEvents("adClick", "STORE_OPEN") > clicks);
+        page.closeButton.performClick();
+        ad.view.closeButton.performClick();
+        assertTrue(SdkCore.getViewForActivity(activity) == null && ad.view.getParent() == null && !activity.isFinishing());
     }
 
     @Test

@@ -266,8 +266,11 @@ public class CollectionKeyboardTest {
         CollectionKeyboard k = page(tab.pages.size() - 1);
         int clicks = SdkTestSupport.events("adClick").length();
         tap(k, 5);
-        assertEquals("https://ads.sdk.example/go/pos-keyboard-collection", ((WebOverlay) SdkCore.getViewForActivity(activity)).url);
+        WebOverlay page = (WebOverlay) SdkCore.getViewForActivity(activity);
+        assertEquals("https://ads.sdk.example/go/pos-keyboard-collection", page.url);
         SdkTestSupport.await(() -> SdkTestSupport.events("adClick").length() == clicks + 1);
+        page.closeButton.performClick();
+        assertTrue(!(SdkCore.getViewForActivity(activity) instanceof WebOverlay) && page.closeButton.getParent().getParent() == null && !activity.isFinishing());
     }
 
     @Test
