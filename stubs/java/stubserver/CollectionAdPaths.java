@@ -16,6 +16,8 @@ import org.json.JSONObject;
 final class CollectionAdPaths {
     static final String EVENT = "KEYBOARD_TAB_COLLECTION";
     static final String POSITION = "pos-keyboard-collection";
+    /** The one ad picture, drawn once. */
+    private static final byte[] PICTURE = StoreApiPaths.png(750, 300, 0xFFFF9800);
 
     private CollectionAdPaths() {
     }
@@ -38,11 +40,10 @@ final class CollectionAdPaths {
     }
 
     static void image(HttpExchange ex) throws IOException {
-        byte[] png = StoreApiPaths.png(750, 300, 0xFFFF9800);
         ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(200, png.length);
+        ex.sendResponseHeaders(200, PICTURE.length);
         try (OutputStream out = ex.getResponseBody()) {
-            out.write(png);
+            out.write(PICTURE);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.core.SdkCore;
 import app.core.view.OverlayView;
 
-import com.huiyan.chat.R;
+import com.melink.bqmmsdk.ui.banner.AdBannerView;
 
 /**
  * A web page shown over the activity, with a close button at its top right that takes it away.
@@ -23,10 +23,7 @@ public class WebOverlay extends OverlayView {
         super(activity);
         this.url = url;
         FrameLayout page = new FrameLayout(activity);
-        closeButton = new TextView(activity);
-        closeButton.setText(R.string.bqmm_ad_close);
-        closeButton.setTextColor(0xFFFFFFFF);
-        closeButton.setBackgroundResource(R.drawable.bqmm_ad_close);
+        closeButton = AdBannerView.closeButton(activity);
         closeButton.setOnClickListener(v -> {
             ((ViewGroup) page.getParent()).removeView(page);
             SdkCore.removeView(this);

@@ -26,11 +26,19 @@ public class AdBannerView extends FrameLayout {
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         image.setBackgroundResource(R.drawable.bqmm_ad_banner);
         addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        closeButton = new TextView(context);
-        closeButton.setText(R.string.bqmm_ad_close);
-        closeButton.setTextColor(0xFFFFFFFF);
-        closeButton.setBackgroundResource(R.drawable.bqmm_ad_close);
+        closeButton = closeButton(context);
         addView(closeButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+    }
+
+    /**
+     * A close button in the ad's form: white text on the bqmm_ad_close drawable.
+     */
+    public static TextView closeButton(Context context) {
+        TextView button = new TextView(context);
+        button.setText(R.string.bqmm_ad_close);
+        button.setTextColor(0xFFFFFFFF);
+        button.setBackgroundResource(R.drawable.bqmm_ad_close);
+        return button;
     }
 
     /**
