@@ -1,23 +1,28 @@
 /*
  * Stand-in for the chat app's own server: the hosts of ServerConfig (api.app.example, api.t.app.example,
  * cdn.example and the image, upload and news hosts, which stubs/hosts points at this machine). A small JDK
- * HttpServer on port 80 (system property appserver.port) with in-memory state; each path answers JSON built
- * from the request and that state. Each area of the app registers its paths in the static block below.
+ * HttpServer on port 80 (system property appserver.port), and HTTPS on port 443 (appserver.httpsPort) of the
+ * api hosts' own loopback address with the stand-ins' certificate, with in-memory state; each path answers
+ * JSON built from the request and that state. Each area of the app registers its paths in the static block below.
  */
 package stubserver;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -32,6 +37,7 @@ public final class AppServer {
     }
 
     public static final int PORT = Integer.getInteger("appserver.port", 80);
+    public static final int HTTPS_PORT = Integer.getInteger("appserver.httpsPort", 443);
     private static final Map<String, Route> ROUTES = new ConcurrentHashMap<String, Route>();
     private static final Gson GSON = new Gson();
     private static HttpServer server;
@@ -43,7 +49,7 @@ public final class AppServer {
             public Object handle(Map<String, String> params) {
                 Map<String, Object> config = new LinkedHashMap<String, Object>();
                 config.put("http", "http://api.t.app.example");
-                config.put("https", "http://api.t.app.example");
+                config.put("https", "https://api.t.app.example");
                 config.put("image", "http://images.cdn.t.app.example/");
                 config.put("upload", "http://upload.t.app.example");
                 config.put("gift", "http://images.cdn.t.app.example/");
@@ -102,6 +108,18 @@ public final class AppServer {
         }));
         created.start();
         server = created;
+        // the secure host helpers' requests: HTTPS on port 443 of the address stubs/hosts gives api.app.example
+        try {
+            HttpsServer secure = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("api.app.example"), HTTPS_PORT), 0);
+            secure.setHttpsConfigurator(new HttpsConfigurator(StickerServer.sslContext()));
+            secure.createContext("/", AppServer::serve);
+            secure.setExecutor(created.getExecutor());
+            secure.start();
+        } catch (BindException e) {
+            // taken by an app server already running
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public static void main(String[] args) throws Exception {

@@ -16,6 +16,7 @@ import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +42,7 @@ import org.json.JSONObject;
  * Stands in for the emoji SDK's servers: the sticker API (api.stickers.example:1443) and the SDK
  * hosts (apis.sdk.example:443: login, collections, promotions, config, GIF search and trending,
  * settings, ad slots, stats and events), and for the ad server (ads.sdk.example:443, ad materials).
- * HTTPS with the self-made certificate the build puts in $TMPDIR/huiyan-stub-tls2. Its data lives in memory:
+ * HTTPS with the self-made certificate the build puts in $TMPDIR/huiyan-stub-tls3. Its data lives in memory:
  * per-user open ids and collections (a GIF entry carries that GIF's data), promotions, GIFs, ad
  * slots, the config's promotions per app key and the events it was sent; the GIFs' pictures
  * (media.sdk.example/gif/) are small GIFs.
@@ -104,8 +105,8 @@ public final class StickerServer {
         }
     }
 
-    private static SSLContext sslContext() throws Exception {
-        String path = System.getProperty("stubserver.keystore", System.getProperty("java.io.tmpdir") + "/huiyan-stub-tls2/server.p12");
+    static SSLContext sslContext() throws GeneralSecurityException, IOException {
+        String path = System.getProperty("stubserver.keystore", System.getProperty("java.io.tmpdir") + "/huiyan-stub-tls3/server.p12");
         char[] password = "changeit".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(path)) {

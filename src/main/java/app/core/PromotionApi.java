@@ -124,9 +124,10 @@ public class PromotionApi {
             if (status == 1 || status == 3) {
                 long now = System.currentTimeMillis();
                 if (promotion.fetchedAt + lifespan >= now) { // Not expired.
-                    // Status 1 is only answered while its content is still running; an ended one gets no answer.
+                    // Status 1 is only answered from cache while its content is still running; an
+                    // ended one is fetched again.
                     if (promotion.status == 1) {
-                        // Missing content also gets no answer, and no request is made.
+                        // Missing content is fetched again too.
                         PromotionContent content = promotion.content;
                         if (content != null && content.endTime >= now) {
                             if (content.startTime <= now) {
@@ -136,11 +137,12 @@ public class PromotionApi {
                                 // returned instead of the cached one.
                                 callback.onResult(new Promotion());
                             }
+                            return;
                         }
                     } else {
                         callback.onResult(promotion);
+                        return;
                     }
-                    return;
                 }
             }
         }

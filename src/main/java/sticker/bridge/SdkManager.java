@@ -37,7 +37,7 @@ public class SdkManager implements Handler.Callback {
   final private PageResultCallback sessionListener = new StickerListenerBridge(this);
   final private com.melink.bqmmsdk.e.i_2 inputListener = new StickerSelectedBridge(this);
   EmojiSendListener sendListener;
-  CollectionManager store;
+  volatile CollectionManager store;
   private boolean storeEditShown = false, keyboardShown = false;
   static final SdkManager INSTANCE = new SdkManager();
   static ColorScheme sharedCache = new DefaultColorScheme();
@@ -163,7 +163,7 @@ public class SdkManager implements Handler.Callback {
     return apiClient;
   }
 
-  public static CollectionManager getStore() {
+  public static synchronized CollectionManager getStore() {
     if (INSTANCE.store == null) {
       INSTANCE.store = new CollectionManager(INSTANCE.appContext);
     }
@@ -183,9 +183,8 @@ public class SdkManager implements Handler.Callback {
   @Override
   public boolean handleMessage(Message msg) {
     com.melink.bqmmsdk.e.a.a_2.a.attach(INSTANCE.appContext);
-    if (store == null) {
-      store = new CollectionManager(INSTANCE.appContext);
-    }
+    // Made under the same lock as getStore, so the UI thread and this thread share one store.
+    getStore();
     switch (msg.what) {
       case 202: { // queued task
         Runnable r = (Runnable) msg.obj;

@@ -58,9 +58,12 @@ public class SessionPayload {
   }
 
   /**
-   * Convert to string.
+   * Convert to string. A text too long for the three-digit length is given back as it is.
    */
   public String encode() {
+    if (text.length() > 0xFFF) {
+      return text;
+    }
     try {
       String input = String.format(Locale.ENGLISH, "%03X%s%s", text.length(), text, buildSessionJson());
       return "@@" + TripleDesUtil.a(input);

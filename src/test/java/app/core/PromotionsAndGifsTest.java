@@ -54,11 +54,11 @@ public class PromotionsAndGifsTest {
         String[] ids = {"running", "k3", "k1r", "k1u", "k1e", "k3old", "k2"};
         for (int i = 0; i < ids.length; i++) {
             SdkCore.getPromotionInfo(ids[i], got);
-            await(i < 4 ? i + 1 : i);
+            await(i + 1);
         }
         SdkCore.getPromotionCode("k3", got);
-        await(7);
-        assertEquals(Arrays.asList("1:running", "3:k3", "1:k1r", "0:null", "0:k3old", "0:k2", "0:k3"), got);
+        await(8);
+        assertEquals(Arrays.asList("1:running", "3:k3", "1:k1r", "0:null", "0:k1e", "0:k3old", "0:k2", "0:k3"), got);
     }
 
     @Test

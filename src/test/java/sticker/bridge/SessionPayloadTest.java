@@ -21,5 +21,10 @@ public class SessionPayloadTest {
         assertEquals("just text", plain.text);
         assertNull(plain.sessionId);
         assertEquals("@@not-des", SessionPayload.parse("@@not-des").text);
+        StringBuilder longText = new StringBuilder();
+        while (longText.length() < 5000) {
+            longText.append("[cat]");
+        }
+        assertEquals(longText.toString(), SessionPayload.parse(new SessionPayload(longText.toString(), "s-42").encode()).text);
     }
 }

@@ -78,6 +78,11 @@ public class Category {
         return ((Category) obj).getGuid().equals(getGuid());
     }
 
+    @Override
+    public int hashCode() {
+        return getGuid().hashCode();
+    }
+
     public String getCode() {
         return code;
     }

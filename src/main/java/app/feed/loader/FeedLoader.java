@@ -198,9 +198,9 @@ public class FeedLoader {
     }
 
     public void loadMore() {
-        // Does nothing once a short page has ended paging. Only content is requested here, so
-        // later pages never get an ad.
-        if (this.hasMore) {
+        // Does nothing once a short page has ended paging, or while a request is still pending.
+        // Only content is requested here, so later pages never get an ad.
+        if (this.hasMore && this.pending == null) {
             // Reuses the last applied source and query, one page further.
             QueryKey request = new QueryKey(this.cached, this.nextCursor, this.index + 1);
             this.pending = request;

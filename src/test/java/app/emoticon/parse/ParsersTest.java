@@ -2,6 +2,11 @@ package app.emoticon.parse;
 
 import static org.junit.Assert.*;
 
+import app.emoticon.model.Category;
+
+import java.util.HashSet;
+import java.util.Set;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,6 +24,12 @@ public class ParsersTest {
         assertEquals("smile", new EmoticonParser().parseEmoticon(json, "e").getCode());
         assertEquals("e1", new PackageParser().parsePackage(json, "p").getEmoticons().get(0).getGuid());
         assertEquals(true, new BannerParser().parseBanner(json, "b").getActive());
+        JSONArray categories = new JSONArray("[{\"guid\":\"c1\",\"category_name\":\"Hot\",\"emoticion_packages\":[]},"
+                + "{\"guid\":\"c1\",\"category_name\":\"Hot again\",\"emoticion_packages\":[]}]");
+        Set<Category> unique = new HashSet<Category>();
+        unique.add(new CategoryParser().parseCategoryAt(categories, 0));
+        unique.add(new CategoryParser().parseCategoryAt(categories, 1));
+        assertEquals(1, unique.size());
     }
 
     @Test

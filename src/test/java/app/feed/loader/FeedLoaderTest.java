@@ -26,9 +26,10 @@ public class FeedLoaderTest {
         got.await(2);
         assertEquals(41, feed.items.size());
         assertEquals(2, feed.getIndex());
-        // a newer request drops the older one's answer
+        // a newer request drops the older one's answer; paging waits for the pending first page
         feed.refresh();
         feed.search("cat", false);
+        feed.loadMore();
         got.await(3);
         assertEquals(11, feed.items.size());
         assertEquals("search:cat", feed.items.get(0).query.key);

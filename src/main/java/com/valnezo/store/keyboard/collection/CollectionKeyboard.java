@@ -165,7 +165,7 @@ public class CollectionKeyboard extends ViewGroup {
                 }
             }
             return true;
-        } else if (action == MotionEvent.ACTION_UP && pressedIndex >= 0) {
+        } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && pressedIndex >= 0) {
             popup.dismiss();
             pressedIndex = -1;
         }

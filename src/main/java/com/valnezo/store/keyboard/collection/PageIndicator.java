@@ -53,9 +53,9 @@ public class PageIndicator extends View {
         int i;
         int width = getWidth();
         // Distance between dot centers when the dots are spread across the full width. Example:
-        // width 100, 5 pages, dot 8 gives (100-40)/4+8 = 23. With one page the divisor is zero,
-        // and the float result is infinity or NaN rather than an exception.
-        float dx = (width - pageCount * dotSize) / (pageCount - 1) + dotSize;
+        // width 100, 5 pages, dot 8 gives (100-40)/4+8 = 23. With one page the divisor is taken
+        // as one, so its single dot is drawn at the start.
+        float dx = (width - pageCount * dotSize) / Math.max(1, pageCount - 1) + dotSize;
         float top = dotSize / 2f;
         // Separate dots when they fit, otherwise a line with a sliding dot
         if (dx > dotSize * 1.5) {
@@ -66,7 +66,7 @@ public class PageIndicator extends View {
             canvas.drawLine(top, top, width - top, top, dotPaint);
             // The selected dot sits at its fraction along the line, from the first dot center to
             // the last.
-            canvas.drawCircle((width - dotSize) / (pageCount - 1) * selectedIndex + top, top, top, selectedPaint);
+            canvas.drawCircle((width - dotSize) / Math.max(1, pageCount - 1) * selectedIndex + top, top, top, selectedPaint);
         }
     }
 

@@ -214,8 +214,8 @@ public class ServerConfig {
 			testUrls.put("http", "http://api.t.app.example");
 			releaseUrls.put("http", "http://api.app.example");
 
-			testUrls.put("https", "http://api.t.app.example");
-			releaseUrls.put("https", "http://api.app.example");
+			testUrls.put("https", "https://api.t.app.example");
+			releaseUrls.put("https", "https://api.app.example");
 
 			testUrls.put("image", "http://images.cdn.t.app.example/");
 			releaseUrls.put("image", "http://images.cdn.app.example/");

@@ -20,12 +20,12 @@ public class ServerConfigTest {
 
     @Test
     public void releaseUrlsAreBuiltFromTheHosts() {
-        assertEquals("http://api.app.example/x", ServerConfig.getHttpsUrl("/x"));
-        assertEquals("http://api.app.example/images/gift/webp/49999.webp", ServerConfig.getGiftImageUrl(49999));
-        assertEquals("http://api.app.example/images/imgift/webp/50000.webp", ServerConfig.getGiftImageUrl(50000));
+        assertEquals("https://api.app.example/x", ServerConfig.getHttpsUrl("/x"));
+        assertEquals("https://api.app.example/images/gift/webp/49999.webp", ServerConfig.getGiftImageUrl(49999));
+        assertEquals("https://api.app.example/images/imgift/webp/50000.webp", ServerConfig.getGiftImageUrl(50000));
         assertEquals("http://images.cdn.app.example/images/honor/vip/3.jpg", ServerConfig.getHonorImageUrl("vip", 3));
         assertEquals("http://upload.app.example/image/index", ServerConfig.getUploadImageUrl());
-        assertEquals("http://api.app.example/live/room/msg", ServerConfig.getRoomMsgUrl());
+        assertEquals("https://api.app.example/live/room/msg", ServerConfig.getRoomMsgUrl());
     }
 
     @Test
@@ -37,7 +37,7 @@ public class ServerConfigTest {
         try {
             ServerConfig.fetchConfig();
             Waits.until(() -> store.getAll().containsKey("room_msg"));
-            assertEquals("http://api.t.app.example", store.get("https", ""));
+            assertEquals("https://api.t.app.example", store.get("https", ""));
             assertEquals("http://api.t.app.example/live/room/msg", ServerConfig.getRoomMsgUrl());
 
             store.put("room_msg", "http://api.t.app.example:8080");

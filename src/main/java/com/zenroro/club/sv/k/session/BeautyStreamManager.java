@@ -181,7 +181,7 @@ public class BeautyStreamManager {
         streamingProfile.setEncodingOrientation(StreamingProfile.ENCODING_ORIENTATION.PORT);
         // The profile's encoding size is taken from the conference options, so both use the same
         // dimensions.
-        streamingProfile.setPreferredVideoEncodingSize(rtcConferenceOptions.getVideoEncodingHeight(), rtcConferenceOptions.getVideoEncodingWidth());
+        streamingProfile.setPreferredVideoEncodingSize(rtcConferenceOptions.getVideoEncodingWidth(), rtcConferenceOptions.getVideoEncodingHeight());
 
         // The surface and preview callbacks are registered after prepare and before startCapture,
         // so they are in place for the first frame.
@@ -250,8 +250,8 @@ public class BeautyStreamManager {
                 if (beautyController != null) {
                     beautyController.l(filterItem);
                 }
-                // Only the stored preference changes. filterName is read again only by the next
-                // initialize(), so a rebuilt surface in the meantime applies the old filter.
+                // Kept in filterName too, so a rebuilt surface applies the new filter.
+                filterName = filterItem.b();
                 prefs.put("beauty_filter_name", filterItem.b());
             }
 
@@ -260,9 +260,11 @@ public class BeautyStreamManager {
                 // Builds a controller on demand so the change takes effect even before any surface
                 // callback.
                 ensureBeautyController();
-                // Slider value to level: 40 becomes 0.4 and 100 becomes 1.0.
+                // Slider value to level: 40 becomes 0.4 and 100 becomes 1.0. The level is kept in
+                // its field, so a rebuilt surface applies it again.
                 float floatValue = value * 1.0f / 100;
                 if (type == 1) {
+                    grindLevel = floatValue;
                     beautyController.d(floatValue);
                     // Only touch-driven changes are saved. Programmatic changes apply to the
                     // controller without being stored.
@@ -270,21 +272,25 @@ public class BeautyStreamManager {
                         prefs.put("beauty_grind", floatValue);
                     }
                 } else if (type == 2) {
+                    whiteLevel = floatValue;
                     beautyController.o(floatValue);
                     if (fromTouch) {
                         prefs.put("beauty_white", floatValue);
                     }
                 } else if (type == 3) {
+                    redLevel = floatValue;
                     beautyController.f(floatValue);
                     if (fromTouch) {
                         prefs.put("beauty_red", floatValue);
                     }
                 } else if (type == 4) {
+                    thinFaceLevel = floatValue;
                     beautyController.i(floatValue);
                     if (fromTouch) {
                         prefs.put("beauty_thin_face", floatValue);
                     }
                 } else if (type == 5) {
+                    bigEyeLevel = floatValue;
                     beautyController.a(floatValue);
                     if (fromTouch) {
                         prefs.put("beauty_big_eye", floatValue);
@@ -304,7 +310,8 @@ public class BeautyStreamManager {
                 } else if (faceShape == 4) {
                     beautyController.p(2.0F);
                 }
-                // Saved even when the value is outside 1..4 and nothing was applied.
+                // Kept and saved even when the value is outside 1..4 and nothing was applied.
+                BeautyStreamManager.this.faceShape = faceShape;
                 prefs.put("beauty_face_shape", faceShape);
             }
         };

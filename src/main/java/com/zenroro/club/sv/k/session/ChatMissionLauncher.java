@@ -47,6 +47,10 @@ public class ChatMissionLauncher {
     private static void checkDevicesAndStart(final WeakReference<Context> contextRef,
                                               final String[] tipsContent,
                                               final String tipsChatting) {
+        // A reply that arrives after the screen is gone opens nothing.
+        if (contextRef.get() == null) {
+            return;
+        }
         // Below API 23 there are no runtime permissions to ask for, so camera and microphone
         // usability is probed directly. The first unusable device shows its toast and nothing
         // opens.
@@ -110,7 +114,11 @@ public class ChatMissionLauncher {
                 // this handler throws.
                 requesting = false;
                 super.onFailure(error);
-                AppUtils.showToast(contextRef.get(), contextRef.get().getString(R.string.fail_to_net));
+                // The screen may be gone by now, and its context with it.
+                Context context = contextRef.get();
+                if (context != null) {
+                    AppUtils.showToast(context, context.getString(R.string.fail_to_net));
+                }
             }
 
             @Override
@@ -150,9 +158,14 @@ public class ChatMissionLauncher {
      * exact keys.
      */
     private static void openMissionActivity(WeakReference<Context> contextRef, String[] tipsContent, String tipsChatting) {
-        Intent intent = new Intent(contextRef.get(), NewMissionActivity.class);
+        // A grant that arrives after the screen is gone opens nothing.
+        Context context = contextRef.get();
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, NewMissionActivity.class);
         intent.putExtra("tips_content", tipsContent);
         intent.putExtra("tips_chatting", tipsChatting);
-        contextRef.get().startActivity(intent);
+        context.startActivity(intent);
     }
 }

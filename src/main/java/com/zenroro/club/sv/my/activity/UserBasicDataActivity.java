@@ -109,6 +109,10 @@ public class UserBasicDataActivity extends BaseActivity implements View.OnClickL
         int year = Integer.valueOf(yearPicker.getCurrentPickers().getShowId());
         int month = Integer.valueOf(monthPicker.getCurrentPickers().getShowId());
         int day = Integer.valueOf(dayPicker.getCurrentPickers().getShowId());
+        // The day list always runs to 31, so a day past the month's end is taken back to its last day.
+        Calendar lastDay = Calendar.getInstance();
+        lastDay.set(year, month - 1, 1);
+        day = Math.min(day, lastDay.getActualMaximum(Calendar.DAY_OF_MONTH));
         String starName = AppUtils.getStarSign(month, day);
         String birthdayTextStr = year + "/" + month + "/" + day + "(" + starName + ")";
         birthdayText.setText(birthdayTextStr);
@@ -118,10 +122,10 @@ public class UserBasicDataActivity extends BaseActivity implements View.OnClickL
     /**
      * Change is judged against the tag, not the visible text. The tag starts equal to
      * originalBirthday and only picker OK rewrites it, so nothing counts as changed before that.
-     * An empty or missing original birthday never counts as changed.
+     * With no original birthday, a picked date counts as changed.
      */
     public boolean isBirthdayChanged() {
-        if (!TextUtils.isEmpty(originalBirthday) && !originalBirthday.equals(birthdayText.getTag() + "")) {
+        if (birthdayText.getTag() != null && !birthdayText.getTag().equals(originalBirthday)) {
             return true;
         }
         return false;
@@ -197,9 +201,7 @@ public class UserBasicDataActivity extends BaseActivity implements View.OnClickL
                             if (resultIntent == null) {
                                 resultIntent = new Intent();
                             }
-                            // The nickname is re-read from the field at response time, so an edit
-                            // made while the request is in flight is what gets reported.
-                            String nickname =usernameEdit.getText().toString();
+                            // The nickname sent is the one the server saved, whatever the field holds now.
                             UserSession.getInstance().setNickname(nickname);
                             resultIntent.putExtra("updatename",nickname);
                             // Mode 2 (exclusive nickname rejected as a duplicate) is reported back

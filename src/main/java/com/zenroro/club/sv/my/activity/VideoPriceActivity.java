@@ -160,6 +160,10 @@ public class VideoPriceActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        // Until the prices have loaded, only the back arrow answers.
+        if (priceData == null && v.getId() != R.id.iv_arrow) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.iv_add:
                 // add and reduce return false at the bound. The text is then left as is, and the

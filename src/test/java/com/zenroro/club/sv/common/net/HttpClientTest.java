@@ -38,7 +38,7 @@ public class HttpClientTest {
                     }
                 });
         Waits.until(() -> reply.get() != null);
-        assertEquals("http://api.t.app.example", ((ConfigReply) reply.get()).https);
+        assertEquals("https://api.t.app.example", ((ConfigReply) reply.get()).https);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.opengl.GLSurfaceView;
 
 import com.faceunity.beautycontrolview.c_2;
+import com.faceunity.beautycontrolview.n.b_2;
 import com.zenroro.club.sv.beauty.view.BeautyPanel.BeautyChangeListener;
 import com.zenroro.club.sv.common.utils.PreferenceStore;
 
@@ -61,6 +62,16 @@ public class BeautyStreamManagerTest {
             assertEquals(0.7f, applied(type), 0.0001f);
             assertEquals(0.7f, (Float) prefs.get(keys[type - 1], 0f), 0.0001f);
         }
+        // a rebuilt surface applies what the panel set last
+        listener.onFaceShapeChanged(2);
+        listener.onFilterChanged(new b_2("pink", 0, "", 0));
+        manager.stopCapture();
+        manager.startCapture();
+        for (int type = 1; type <= 5; type++) {
+            assertEquals(0.7f, applied(type), 0.0001f);
+        }
+        assertEquals(0f, c_2.last.faceShape, 0);
+        assertEquals("pink", c_2.last.filterName);
     }
 
     private static float applied(int type) {

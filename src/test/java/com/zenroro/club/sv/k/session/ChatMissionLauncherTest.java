@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
@@ -21,7 +22,9 @@ import com.zenroro.club.sv.mission.activity.NewMissionActivity;
 import com.zenroro.club.sv.msg.call.VideoCallManager;
 import com.zenroro.club.sv.session.UserSession;
 
+import java.lang.ref.WeakReference;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,6 +120,36 @@ public class ChatMissionLauncherTest {
         UserSession.getInstance().setToken(null);
         click();
         waitForToast("请先登录");
+    }
+
+    /** Taps until a tap's reply shows; taps while a request is in flight are ignored. */
+    private void tapUntil(BooleanSupplier shown) {
+        Waits.until(() -> {
+            if (shown.getAsBoolean()) {
+                return true;
+            }
+            click();
+            return false;
+        });
+    }
+
+    @Test
+    public void repliesForAScreenThatIsGoneAreDropped() {
+        WeakReference<Context> gone = new WeakReference<Context>(home);
+        ChatMissionLauncher.startMission(gone);
+        gone.clear();
+        tapUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        AppServer.route("/social/mission/", params -> {
+            throw new IllegalStateException("server down");
+        });
+        try {
+            gone = new WeakReference<Context>(home);
+            ChatMissionLauncher.startMission(gone);
+            gone.clear();
+            tapUntil(() -> home.getString(R.string.fail_to_net).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            MissionPaths.register();
+        }
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AppServer;
+import stubserver.ProfilePaths;
 import stubserver.Waits;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,12 +67,19 @@ public class UserBasicDataActivityTest {
         ((PickerScrollView) activity.findViewById(R.id.picker_month)).setSelected(1);
         ((PickerScrollView) activity.findViewById(R.id.picker_day)).setSelected(30);
         activity.findViewById(R.id.picker_ok).performClick();
-        assertEquals("1990/2/31(双鱼座)", ((TextView) activity.findViewById(R.id.birthdayText)).getText().toString());
+        assertEquals("1990/2/28(双鱼座)", ((TextView) activity.findViewById(R.id.birthdayText)).getText().toString());
         String name = "Both" + System.nanoTime();
         ((EditText) activity.findViewById(R.id.usernameEditText)).setText(name);
-        activity.findViewById(R.id.top_save).performClick();
-        Waits.until(() -> name.equals(UserSession.getInstance().getNickname())
-                && "生日格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        AppServer.route("/account/update_birthday", params -> {
+            throw new IllegalStateException("server down");
+        });
+        try {
+            activity.findViewById(R.id.top_save).performClick();
+            Waits.until(() -> name.equals(UserSession.getInstance().getNickname())
+                    && activity.getString(R.string.fail_to_net).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            ProfilePaths.register();
+        }
         assertFalse(activity.isFinishing());
 
         ((PickerScrollView) activity.findViewById(R.id.picker_day)).setSelected(9);
@@ -80,6 +88,18 @@ public class UserBasicDataActivityTest {
         Waits.until(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(name, shadowOf(activity).getResultIntent().getStringExtra("updatename"));
+    }
+
+    @Test
+    public void aFirstBirthdayIsSaved() {
+        UserSession.getInstance().setToken("basic-" + System.nanoTime());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserBasicDataActivity.class).putExtra("name", "Old");
+        UserBasicDataActivity activity = Robolectric.buildActivity(UserBasicDataActivity.class, intent).setup().get();
+        activity.findViewById(R.id.birthdaymenu).performClick();
+        activity.findViewById(R.id.picker_ok).performClick();
+        activity.findViewById(R.id.top_save).performClick();
+        Waits.until(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     @Test
@@ -98,7 +118,7 @@ public class UserBasicDataActivityTest {
         notNoble.findViewById(R.id.title_right).performClick();
         Intent started = shadowOf(notNoble).getNextStartedActivity();
         assertEquals(BannerWebViewActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("http://api.app.example/event/royal", started.getStringExtra("hall_master_data"));
+        assertEquals("https://api.app.example/event/royal", started.getStringExtra("hall_master_data"));
 
         UserBasicDataActivity noble = open(1);
         assertEquals(View.VISIBLE, noble.findViewById(R.id.noble_img).getVisibility());

@@ -77,9 +77,12 @@ public class VideoPriceActivityTest {
     }
 
     @Test
-    public void failedLoadClosesTheScreen() {
+    public void tapsBeforeTheLoadDoNothingAndAFailedLoadClosesTheScreen() {
         UserSession.getInstance().setToken(null);
         VideoPriceActivity activity = Robolectric.buildActivity(VideoPriceActivity.class).setup().get();
+        for (int id : new int[] {R.id.tv_btn, R.id.iv_add, R.id.iv_jian, R.id.tv_voice_btn, R.id.tv_video_btn}) {
+            activity.findViewById(id).performClick();
+        }
         Waits.until(activity::isFinishing);
         assertEquals(activity.getString(R.string.fail_to_net), ShadowToast.getTextOfLatestToast());
     }
