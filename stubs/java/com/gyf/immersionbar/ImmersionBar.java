@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ImmersionBar status-bar library: a small working replacement over Android's window
- * flags, with only the members the app calls (some under the short names the app's calls use).
+ * flags, with only the members the app calls.
  */
 package com.gyf.immersionbar;
 
@@ -29,33 +29,29 @@ public class ImmersionBar {
     }
 
     /** Whether the status bar can show dark text. */
-    public static boolean L() {
+    public static boolean isSupportStatusBarDarkFont() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /** The status bar's height in pixels. */
-    public static int y(Activity activity) {
+    public static int getStatusBarHeight(Activity activity) {
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
     }
 
     /** Draw the content under a transparent status bar. */
-    public ImmersionBar U() {
+    public ImmersionBar transparentStatusBar() {
         transparent = true;
         return this;
     }
 
     /** Dark status bar text. */
-    public ImmersionBar h0(boolean dark) {
+    public ImmersionBar statusBarDarkFont(boolean dark) {
         darkFont = dark;
         return this;
     }
 
     /** Apply the settings to the window. */
-    public void E() {
-        init();
-    }
-
     public void init() {
         if (activity == null) {
             return;
@@ -68,7 +64,7 @@ public class ImmersionBar {
             window.setStatusBarColor(0);
             flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         }
-        if (darkFont && L()) {
+        if (darkFont && isSupportStatusBarDarkFont()) {
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         window.getDecorView().setSystemUiVisibility(flags);

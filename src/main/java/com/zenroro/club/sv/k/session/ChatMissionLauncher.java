@@ -23,6 +23,7 @@ import com.zenroro.club.sv.utils.AppUtils;
 import com.zenroro.club.sv.utils.device.CameraChecker;
 import com.zenroro.club.sv.utils.device.MicrophoneChecker;
 import com.netease.nim.uikit.support.permission.AndPermissionCheck;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -71,7 +72,7 @@ public class ChatMissionLauncher {
 
                 @Override
                 public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
-                    com.yanzhenjie.permission.a_2.b(contextRef.get()).e();
+                    AndPermission.permissionSetting(contextRef.get()).execute();
                 }
             });
             // Only onSucceed opens the mission screen. The request code 100 is the same value

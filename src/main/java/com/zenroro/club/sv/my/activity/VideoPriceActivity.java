@@ -35,10 +35,7 @@ public class VideoPriceActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.U();
-        immersionBar.h0(ImmersionBar.L());
-        immersionBar.E();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(ImmersionBar.isSupportStatusBarDarkFont()).init();
     }
 
 
@@ -61,7 +58,7 @@ public class VideoPriceActivity extends BaseActivity implements View.OnClickList
                     public void onSuccess(HttpBaseResponse resp) {
                         super.onSuccess(resp);
                         PriceBean bean = (PriceBean) resp;
-                        if (bean != null && bean.getData() != null && bean.getData() != null) {
+                        if (bean != null && bean.getData() != null) {
                             priceData = bean.getData();
                             // priceType starts at 0, so this first call is not skipped by the
                             // same-type check in selectPriceType.
@@ -138,7 +135,7 @@ public class VideoPriceActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        findViewById(R.id.fl_title).setPadding(0,ImmersionBar.y(this),0,0);
+        findViewById(R.id.fl_title).setPadding(0,ImmersionBar.getStatusBarHeight(this),0,0);
         TextView titleText = findViewById(R.id.tv_title);
         titleText.setText(title);
         findViewById(R.id.iv_arrow).setOnClickListener(this);

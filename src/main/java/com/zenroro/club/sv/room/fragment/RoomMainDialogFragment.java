@@ -102,7 +102,7 @@ public class RoomMainDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ImmersionBar.with(this).E();
+        ImmersionBar.with(this).init();
         activityRef = new WeakReference<>(getActivity());
         viewPager = view.findViewById(R.id.room_main_viewpager);
         
