@@ -42,7 +42,7 @@ public class BeautyPanel extends LinearLayout implements View.OnClickListener, S
 		super(context, attrs);
 		setOrientation(VERTICAL);
 		inflate(context, R.layout.beauty_panel, this);
-		PreferenceStore prefs = PreferenceStore.open(context, "beauty_file");
+		PreferenceStore prefs = PreferenceStore.getInstance(context, "beauty_file");
 		for (int i = 0; i < LEVEL_SLIDERS.length; i++) {
 			SeekBar slider = findViewById(LEVEL_SLIDERS[i]);
 			slider.setProgress(Math.round((Float) prefs.get(LEVEL_KEYS[i], 0.25f) * 100));

@@ -19,10 +19,6 @@ public class PreferenceStore {
 		return new PreferenceStore(context.getSharedPreferences(name, Context.MODE_PRIVATE));
 	}
 
-	public static PreferenceStore open(Context context, String name) {
-		return getInstance(context, name);
-	}
-
 	public Object get(String key, Object defaultValue) {
 		Object value = prefs.getAll().get(key);
 		return value != null ? value : defaultValue;

@@ -107,7 +107,7 @@ public class BeautyStreamManager {
     private void loadPreferences() {
         // The casts assume each key holds its default's type: Float for levels, Integer for the
         // shape, String for the filter name.
-        prefs = PreferenceStore.open(contextRef.get(), "beauty_file");
+        prefs = PreferenceStore.getInstance(contextRef.get(), "beauty_file");
         grindLevel = (Float)prefs.get("beauty_grind", 0.25f);
         whiteLevel = (Float)prefs.get("beauty_white", 0.25f);
         redLevel = (Float)prefs.get("beauty_red", 0.25f);
@@ -127,7 +127,7 @@ public class BeautyStreamManager {
         }
         if (!cameraFacingSet) {
             // 1 when the selected camera is the front one, else 0
-            beautyController.S(selectCameraFacing().ordinal() == CameraStreamingSetting.CAMERA_FACING_ID.CAMERA_FACING_FRONT.ordinal()?1:0);
+            beautyController.S(selectCameraFacing() == CameraStreamingSetting.CAMERA_FACING_ID.CAMERA_FACING_FRONT?1:0);
             cameraFacingSet = true;
         }
     }
@@ -192,25 +192,25 @@ public class BeautyStreamManager {
                 // Runs each time the surface is created. A controller released in
                 // onSurfaceDestroyed is rebuilt here, and the levels held in the fields are
                 // applied again.
-                BeautyStreamManager.this.ensureBeautyController();
-                BeautyStreamManager.this.beautyController.d(BeautyStreamManager.this.grindLevel);
-                BeautyStreamManager.this.beautyController.o(BeautyStreamManager.this.whiteLevel);
-                BeautyStreamManager.this.beautyController.f(BeautyStreamManager.this.redLevel);
-                BeautyStreamManager.this.beautyController.i(BeautyStreamManager.this.thinFaceLevel);
-                BeautyStreamManager.this.beautyController.a(BeautyStreamManager.this.bigEyeLevel);
+                ensureBeautyController();
+                beautyController.d(grindLevel);
+                beautyController.o(whiteLevel);
+                beautyController.f(redLevel);
+                beautyController.i(thinFaceLevel);
+                beautyController.a(bigEyeLevel);
                 // Saved shape 1..4 maps to 3.0, 0.0, 1.0, 2.0. Any other value passes nothing.
                 // onFaceShapeChanged uses the same mapping, so change both together.
-                if(BeautyStreamManager.this.faceShape == 1){
-                    BeautyStreamManager.this.beautyController.p(3.0F);
-                }else if(BeautyStreamManager.this.faceShape == 2){
-                    BeautyStreamManager.this.beautyController.p(0.0F);
-                }else if(BeautyStreamManager.this.faceShape == 3){
-                    BeautyStreamManager.this.beautyController.p(1.0F);
-                }else if(BeautyStreamManager.this.faceShape == 4){
-                    BeautyStreamManager.this.beautyController.p(2.0F);
+                if(faceShape == 1){
+                    beautyController.p(3.0F);
+                }else if(faceShape == 2){
+                    beautyController.p(0.0F);
+                }else if(faceShape == 3){
+                    beautyController.p(1.0F);
+                }else if(faceShape == 4){
+                    beautyController.p(2.0F);
                 }
 
-                BeautyStreamManager.this.beautyController.l(new com.faceunity.beautycontrolview.n.b_2(BeautyStreamManager.this.filterName, 0,"",0));
+                beautyController.l(new com.faceunity.beautycontrolview.n.b_2(filterName, 0,"",0));
             }
 
             @Override
@@ -219,7 +219,7 @@ public class BeautyStreamManager {
 
             @Override
             public void onSurfaceDestroyed() {
-                BeautyStreamManager.this.releaseBeautyController();
+                releaseBeautyController();
             }
 
             @Override
@@ -227,7 +227,7 @@ public class BeautyStreamManager {
                 try {
                     // With no controller, or if the controller throws, the input texture is
                     // returned unchanged so the preview keeps drawing.
-                    return BeautyStreamManager.this.beautyController == null ? texId : BeautyStreamManager.this.beautyController.T(texId, width, height, transformMatrix);
+                    return beautyController == null ? texId : beautyController.T(texId, width, height, transformMatrix);
                 } catch (Exception e) {
                     return texId;
                 }
@@ -237,7 +237,7 @@ public class BeautyStreamManager {
             @Override
             public boolean onPreviewFrame(byte[] srcData, int width, int height, int rotation, int fmt, long tsInNanoTime) {
                 // With no controller, true is returned and the frame is otherwise left untouched.
-                return BeautyStreamManager.this.beautyController == null ? true : BeautyStreamManager.this.beautyController.V(srcData, width, height, rotation, fmt, tsInNanoTime);
+                return beautyController == null ? true : beautyController.V(srcData, width, height, rotation, fmt, tsInNanoTime);
             }
         });
         this.streamingManager.startCapture();

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 public class BeautyStreamManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final BeautyStreamManager manager = BeautyStreamManager.getInstance();
-    private final PreferenceStore prefs = PreferenceStore.open(context, "beauty_file");
+    private final PreferenceStore prefs = PreferenceStore.getInstance(context, "beauty_file");
 
     @Before
     public void setUp() {

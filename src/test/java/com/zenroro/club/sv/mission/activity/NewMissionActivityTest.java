@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewMissionActivityTest {
-    private final PreferenceStore prefs = PreferenceStore.open(RuntimeEnvironment.getApplication(), "beauty_file");
+    private final PreferenceStore prefs = PreferenceStore.getInstance(RuntimeEnvironment.getApplication(), "beauty_file");
     private ActivityController<NewMissionActivity> controller;
 
     private NewMissionActivity open() {
