@@ -78,7 +78,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 	protected void onCreate(Bundle savedInstanceState) {  
         super.onCreate(savedInstanceState);  
         setContentView(R.layout.activity_guide_layout);
-        goToHallButton = (Button)findViewById(R.id.go_to_hall);
+        goToHallButton = findViewById(R.id.go_to_hall);
         pageViews = new ArrayList<View>();
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -90,18 +90,16 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 			pageViews.add(iv);
 		}
 		
-		LinearLayout pointLayout = (LinearLayout)findViewById(R.id.guide_point_layout);
-		viewPager = (ViewPager) findViewById(R.id.guide_viewpager);
+		viewPager = findViewById(R.id.guide_viewpager);
 		pagerAdapter = new ContentPagerAdapter(pageViews);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(this);
 		goToHallButton.setOnClickListener((view) -> enterApp(view));
 
-		LinearLayout ll = (LinearLayout) findViewById(R.id.guide_point_layout);
-		pointViews[0] = (ImageView) findViewById(R.id.guide_point1);
-		pointViews[1] = (ImageView) findViewById(R.id.guide_point2);
-		pointViews[2] = (ImageView) findViewById(R.id.guide_point3);
-		pointViews[3] = (ImageView) findViewById(R.id.guide_point4);
+		pointViews[0] = findViewById(R.id.guide_point1);
+		pointViews[1] = findViewById(R.id.guide_point2);
+		pointViews[2] = findViewById(R.id.guide_point3);
+		pointViews[3] = findViewById(R.id.guide_point4);
 		for (int i = 0; i < pointViews.length; i++) {
 			pointViews[i].setTag(i);
 			pointViews[i].setOnClickListener(this);
@@ -109,12 +107,12 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.huiyan.chat.R;
+import com.zenroro.club.sv.AppManager;
 import com.zenroro.club.sv.base.ui.acitivity.BaseActivity;
 import com.zenroro.club.sv.common.utils.PreferenceStore;
 import com.zenroro.club.sv.config.ServerConfig;
@@ -120,7 +121,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	public void onBackPressed() {
 		// Back on this screen quits the app. It finishes every activity and kills the process
 		// instead of returning to an earlier screen.
-		com.zenroro.club.sv.AppManager.finishAllActivities();
+		AppManager.finishAllActivities();
 		finish();
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
@@ -275,7 +276,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 	@Override
 	public void onLoginSuccess() {
-		com.zenroro.club.sv.AppManager.onLoginSuccess(LoginActivity.this);
+		AppManager.onLoginSuccess(LoginActivity.this);
 	}
 
 	@Override

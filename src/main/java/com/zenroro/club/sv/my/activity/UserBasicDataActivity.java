@@ -222,27 +222,27 @@ public class UserBasicDataActivity extends BaseActivity implements View.OnClickL
     }
 
     public void initView() {
-        sexText = (TextView) findViewById(R.id.sexText);
-        saveLayout = (RelativeLayout) findViewById(R.id.top_save);
-        backLayout = (RelativeLayout) findViewById(R.id.topuserbasic_back);
-        usernameEdit = (EditText) findViewById(R.id.usernameEditText);
-        pickerLayout = (RelativeLayout) findViewById(R.id.picker_layout);
-        yearPicker = (PickerScrollView) findViewById(R.id.picker_year);
-        monthPicker = (PickerScrollView) findViewById(R.id.picker_month);
-        dayPicker = (PickerScrollView) findViewById(R.id.picker_day);
-        pickerOk = (TextView) findViewById(R.id.picker_ok);
-        birthdayMenu = (RelativeLayout) findViewById(R.id.birthdaymenu);
-        birthdayText = (TextView) findViewById(R.id.birthdayText);
-        numIdText = (TextView) findViewById(R.id.numidText);
+        sexText = findViewById(R.id.sexText);
+        saveLayout = findViewById(R.id.top_save);
+        backLayout = findViewById(R.id.topuserbasic_back);
+        usernameEdit = findViewById(R.id.usernameEditText);
+        pickerLayout = findViewById(R.id.picker_layout);
+        yearPicker = findViewById(R.id.picker_year);
+        monthPicker = findViewById(R.id.picker_month);
+        dayPicker = findViewById(R.id.picker_day);
+        pickerOk = findViewById(R.id.picker_ok);
+        birthdayMenu = findViewById(R.id.birthdaymenu);
+        birthdayText = findViewById(R.id.birthdayText);
+        numIdText = findViewById(R.id.numidText);
         birthdayMenu.setOnClickListener(this);
         pickerOk.setOnClickListener(this);
         backLayout.setOnClickListener(this);
         saveLayout.setOnClickListener(this);
         usernameEdit.setOnClickListener(this);
 
-        titleLeft = (TextView) findViewById(R.id.title_left);
-        titleRight = (TextView) findViewById(R.id.title_right);
-        nobleImg = (ImageView) findViewById(R.id.noble_img);
+        titleLeft = findViewById(R.id.title_left);
+        titleRight = findViewById(R.id.title_right);
+        nobleImg = findViewById(R.id.noble_img);
         titleRight.setText("了解贵族特权>");
         titleRight.setOnClickListener(this);
     }
@@ -333,7 +333,6 @@ public class UserBasicDataActivity extends BaseActivity implements View.OnClickL
         }
         usernameEdit.setText(originalName);
         numIdText.setText(numId + "");
-        String birthdayTextStr = originalBirthday + "(" + star + ")";
         birthdayText.setText(originalBirthday + "(" + star + ")");
         // The initial tag equals originalBirthday, which is what isBirthdayChanged compares
         // against.

@@ -30,12 +30,11 @@ public class VideoVerifyAcitivty  extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videoahcation_layout);
-        userImage  = (ImageView) findViewById(R.id.user_img);
-        closeLayout  = (RelativeLayout) findViewById(R.id.top_close);
-        playButton  = (ImageView) findViewById(R.id.user_start_video);
+        userImage  = findViewById(R.id.user_img);
+        closeLayout  = findViewById(R.id.top_close);
+        playButton  = findViewById(R.id.user_start_video);
 
-        verifyButton  = (RelativeLayout) findViewById(R.id.verfy_title_menu);
-        verifyButton  = (RelativeLayout) findViewById(R.id.starVerfy_btn);
+        verifyButton  = findViewById(R.id.starVerfy_btn);
 
         verifyButton.setOnClickListener(this);
         userImageUrl = getIntent().getStringExtra("userimg");

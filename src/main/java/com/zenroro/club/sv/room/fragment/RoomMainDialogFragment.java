@@ -50,7 +50,7 @@ public class RoomMainDialogFragment extends DialogFragment {
             return;
         }
         // Skips the update once detached or once the activity has been collected.
-        if (isAdded() == false || activityRef == null || activityRef.get() == null) {
+        if (!isAdded() || activityRef == null || activityRef.get() == null) {
             return;
         }
         activityRef.get().runOnUiThread(new Runnable() {
@@ -152,8 +152,8 @@ public class RoomMainDialogFragment extends DialogFragment {
         initDialog();
         
         //网络状态提示
-        netWarnLayout = (LinearLayout) view.findViewById(R.id.room_start_live_net_warn_layout);
-        netWarnText = (TextView) view.findViewById(R.id.room_start_live_net_warn_text);
+        netWarnLayout = view.findViewById(R.id.room_start_live_net_warn_layout);
+        netWarnText = view.findViewById(R.id.room_start_live_net_warn_text);
     }
     
     private void initDialog() {

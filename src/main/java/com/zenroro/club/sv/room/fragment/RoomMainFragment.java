@@ -44,7 +44,7 @@ public class RoomMainFragment extends Fragment {
             return;
         }
         // Skips the update once detached or once the activity has been collected.
-        if (isAdded() == false || activityRef == null || activityRef.get() == null) {
+        if (!isAdded() || activityRef == null || activityRef.get() == null) {
             return;
         }
         activityRef.get().runOnUiThread(new Runnable() {
@@ -89,7 +89,7 @@ public class RoomMainFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         activityRef = new WeakReference<>(getActivity());
-        viewPager = (ViewPager) view.findViewById(R.id.room_main_viewpager);
+        viewPager = view.findViewById(R.id.room_main_viewpager);
 
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
@@ -130,8 +130,8 @@ public class RoomMainFragment extends Fragment {
         viewPager.setCurrentItem(1);
 
         //网络状态提示
-        netWarnLayout = (LinearLayout) view.findViewById(R.id.room_start_live_net_warn_layout);
-        netWarnText = (TextView) view.findViewById(R.id.room_start_live_net_warn_text);
+        netWarnLayout = view.findViewById(R.id.room_start_live_net_warn_layout);
+        netWarnText = view.findViewById(R.id.room_start_live_net_warn_text);
     }
 
 }
