@@ -24,10 +24,6 @@ public class AppUtils {
 		return params;
 	}
 
-	public static HashMap<String, String> getCommonParams() {
-		return getBaseParams();
-	}
-
 	private static final int[] STAR_SIGN_START_DAYS = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
 	private static final String[] STAR_SIGNS = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座",
 			"狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};

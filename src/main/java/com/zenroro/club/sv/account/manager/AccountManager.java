@@ -159,7 +159,7 @@ public class AccountManager {
 	/** Posts a login; a successful reply becomes the session and ends the login screen. */
 	public void login(final LoginCallback callback, String path, RequestParams params) {
 		callback.showLoading();
-		HttpClient.request(ServerConfig.getHttpsUrl(path), params, new ResponseHandler(LoginResponse.class) {
+		HttpClient.post(ServerConfig.getHttpsUrl(path), params, new ResponseHandler(LoginResponse.class) {
 			@Override
 			public void onSuccess(HttpBaseResponse response) {
 				callback.dismissLoading();

@@ -12,8 +12,4 @@ public class HttpClient {
 	public static void post(String url, RequestParams params, ResponseHandler handler) {
 		asyncClient.post(url, params, handler);
 	}
-
-	public static void request(String url, RequestParams params, ResponseHandler handler) {
-		post(url, params, handler);
-	}
 }

@@ -41,7 +41,7 @@ public class HomeActivity extends BaseActivity {
 
 	private void loadList() {
 		loading();
-		HttpClient.request(ServerConfig.getHttpsUrl("/newlike/list"), new RequestParams(AppUtils.getBaseParams()),
+		HttpClient.post(ServerConfig.getHttpsUrl("/newlike/list"), new RequestParams(AppUtils.getBaseParams()),
 				new ResponseHandler(NewLikeResponse.class) {
 
 					@Override

@@ -107,7 +107,7 @@ public class ChatMissionLauncher {
         }
         requesting = true;
 
-        HashMap<String, String> params = AppUtils.getCommonParams();
+        HashMap<String, String> params = AppUtils.getBaseParams();
         HttpClient.post(ServerConfig.getHttpsUrl("/social/mission/"), new RequestParams(params), new ResponseHandler(MissionResponse.class) {
             @Override
             public void onFailure(Throwable error) {

@@ -39,7 +39,7 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View view) {
 		RequestParams params = new RequestParams("phone", phoneEdit.getText().toString());
 		if (view.getId() == R.id.code_send) {
-			HttpClient.request(ServerConfig.getHttpsUrl("/user/sms/send"), params, new ResponseHandler(HttpBaseResponse.class) {
+			HttpClient.post(ServerConfig.getHttpsUrl("/user/sms/send"), params, new ResponseHandler(HttpBaseResponse.class) {
 				@Override
 				public void onSuccess(HttpBaseResponse response) {
 					showTips(response.getMsg());

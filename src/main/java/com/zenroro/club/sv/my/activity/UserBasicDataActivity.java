@@ -148,9 +148,9 @@ public class UserBasicDataActivity extends BaseActivity implements View.OnClickL
     }
 
     public void updateBirthday(String birthday) {
-        HashMap<String, String> header = AppUtils.getBaseParams();
-        header.put("birthday", birthday);
-        HttpClient.request(ServerConfig.getHttpsUrl("/account/update_birthday"), new RequestParams(header),
+        HashMap<String, String> params = AppUtils.getBaseParams();
+        params.put("birthday", birthday);
+        HttpClient.post(ServerConfig.getHttpsUrl("/account/update_birthday"), new RequestParams(params),
                 new ResponseHandler(UpdateNameResponse.class) {
 
                     @Override
@@ -183,9 +183,9 @@ public class UserBasicDataActivity extends BaseActivity implements View.OnClickL
     }
 
     public void updateNickname(String nickname) {
-        HashMap<String, String> header = AppUtils.getBaseParams();
-        header.put("nickname", nickname);
-        HttpClient.request(ServerConfig.getHttpsUrl("/account/update_nickname"), new RequestParams(header),
+        HashMap<String, String> params = AppUtils.getBaseParams();
+        params.put("nickname", nickname);
+        HttpClient.post(ServerConfig.getHttpsUrl("/account/update_nickname"), new RequestParams(params),
                 new ResponseHandler(UpdateNameResponse.class) {
 
                     @Override

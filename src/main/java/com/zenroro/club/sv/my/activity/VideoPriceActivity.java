@@ -40,8 +40,8 @@ public class VideoPriceActivity extends BaseActivity implements View.OnClickList
 
 
     private void loadPrice() {
-        HashMap<String, String> header = AppUtils.getBaseParams();
-        HttpClient.request(ServerConfig.getHttpsUrl("/v1-1/im/get_self_price"), new RequestParams(header),
+        HashMap<String, String> params = AppUtils.getBaseParams();
+        HttpClient.post(ServerConfig.getHttpsUrl("/v1-1/im/get_self_price"), new RequestParams(params),
                 new ResponseHandler(PriceBean.class) {
 
                     @Override
@@ -74,10 +74,10 @@ public class VideoPriceActivity extends BaseActivity implements View.OnClickList
     private void savePrice() {
 
         loading();
-        HashMap<String, String> header = AppUtils.getBaseParams();
-        header.put("type",String.valueOf(priceType));
-        header.put("price",String.valueOf(currentPrice.getPrice()));
-        HttpClient.request(ServerConfig.getHttpsUrl("/v1-1/im/set_self_price"), new RequestParams(header),
+        HashMap<String, String> params = AppUtils.getBaseParams();
+        params.put("type",String.valueOf(priceType));
+        params.put("price",String.valueOf(currentPrice.getPrice()));
+        HttpClient.post(ServerConfig.getHttpsUrl("/v1-1/im/set_self_price"), new RequestParams(params),
                 new ResponseHandler(HttpBaseResponse.class) {
 
                     @Override

@@ -16,7 +16,7 @@ import com.zenroro.club.sv.utils.AppUtils;
 public class VerifyHelper {
 
 	public static void startVerify(final Activity activity) {
-		HttpClient.request(ServerConfig.getHttpsUrl("/v1-1/account/video_verify"), new RequestParams(AppUtils.getBaseParams()),
+		HttpClient.post(ServerConfig.getHttpsUrl("/v1-1/account/video_verify"), new RequestParams(AppUtils.getBaseParams()),
 				new ResponseHandler(HttpBaseResponse.class) {
 
 					@Override

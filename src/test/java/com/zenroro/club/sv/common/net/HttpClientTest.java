@@ -44,7 +44,7 @@ public class HttpClientTest {
     @Test
     public void failingRequestReachesOnFailure() {
         final AtomicReference<Throwable> failure = new AtomicReference<>();
-        HttpClient.request("http://api.app.example/no/such/path", new RequestParams(),
+        HttpClient.post("http://api.app.example/no/such/path", new RequestParams(),
                 new ResponseHandler(HttpBaseResponse.class) {
                     @Override
                     public void onSuccess(HttpBaseResponse response) {
