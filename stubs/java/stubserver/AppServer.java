@@ -43,7 +43,7 @@ public final class AppServer {
     private static HttpServer server;
 
     static {
-        // app network: the server config that ServerConfig.fetchConfig reads in the test environment
+        // the server config that ServerConfig.fetchConfig reads in the test environment
         route("/server/config.json", new Route() {
             @Override
             public Object handle(Map<String, String> params) {
@@ -58,19 +58,10 @@ public final class AppServer {
                 return config;
             }
         });
-        // app start: login paths
         LoginPaths.register();
-
-        // home feed paths
         FeedPaths.register();
-
-        // profile paths
         ProfilePaths.register();
-
-        // room and mic-link paths
         RoomPaths.register();
-
-        // chat mission paths
         MissionPaths.register();
     }
 
