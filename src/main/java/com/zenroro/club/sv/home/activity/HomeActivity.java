@@ -15,8 +15,10 @@ import com.zenroro.club.sv.common.net.HttpBaseResponse;
 import com.zenroro.club.sv.common.net.HttpClient;
 import com.zenroro.club.sv.common.net.ResponseHandler;
 import com.zenroro.club.sv.config.ServerConfig;
+import com.zenroro.club.sv.k.session.ChatMissionLauncher;
 import com.zenroro.club.sv.utils.AppUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,7 +33,7 @@ public class HomeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
-		findViewById(R.id.home_mission).setOnClickListener(v -> com.zenroro.club.sv.k.session.ChatMissionLauncher.startMission(new java.lang.ref.WeakReference<>(this)));
+		findViewById(R.id.home_mission).setOnClickListener(v -> ChatMissionLauncher.startMission(new WeakReference<>(this)));
 		RecyclerView list = findViewById(R.id.home_list);
 		list.setLayoutManager(new LinearLayoutManager(this));
 		adapter = new RecyclerViewMainAdapter(new ListTypeFactory(), items);
@@ -53,7 +55,7 @@ public class HomeActivity extends BaseActivity {
 					@Override
 					public void onFinish() {
 						super.onFinish();
-						dismissProgerssDialog();
+						dismissProgressDialog();
 					}
 
 					@Override

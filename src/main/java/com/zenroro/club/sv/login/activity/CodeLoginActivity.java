@@ -87,6 +87,6 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void dismissLoading() {
-		dismissProgerssDialog();
+		dismissProgressDialog();
 	}
 }

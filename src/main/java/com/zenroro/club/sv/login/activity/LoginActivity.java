@@ -286,6 +286,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void dismissLoading() {
-		dismissProgerssDialog();
+		dismissProgressDialog();
 	}
 }

@@ -89,7 +89,7 @@ public class VideoPriceActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        dismissProgerssDialog();
+                        dismissProgressDialog();
                     }
 
                     @Override

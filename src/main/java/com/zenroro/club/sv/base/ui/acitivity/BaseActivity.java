@@ -20,7 +20,7 @@ public class BaseActivity extends FragmentActivity {
 
 	@Override
 	protected void onDestroy() {
-		dismissProgerssDialog();
+		dismissProgressDialog();
 		AppManager.removeActivity(this);
 		super.onDestroy();
 	}
@@ -39,7 +39,7 @@ public class BaseActivity extends FragmentActivity {
 		}
 	}
 
-	public void dismissProgerssDialog() {
+	public void dismissProgressDialog() {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
