@@ -58,8 +58,8 @@ public class SdkManager implements Handler.Callback {
     com.melink.bqmmsdk.e.a.a_2.a.configure(new AuthConfig.AppKeys(appId, appSecret));
     DTImageView.f(new ThemeMetricsProvider());
     SdkFacade.setConfig(new ThemeProvider(ctx));
-    com.melink.bqmmsdk.e.a_2.a().a(ctx, SdkCore.appKey, SdkCore.appSecret);
-    com.melink.bqmmsdk.e.a_2.a().a(INSTANCE.inputListener);
+    com.melink.bqmmsdk.e.KeyboardManager.getInstance().init(ctx, SdkCore.appKey, SdkCore.appSecret);
+    com.melink.bqmmsdk.e.KeyboardManager.getInstance().setStickerListener(INSTANCE.inputListener);
     SdkFacade.setCallback(INSTANCE.sessionListener);
     apiClient = new ApiClient(SdkCore.getNetwork());
   }
@@ -79,7 +79,7 @@ public class SdkManager implements Handler.Callback {
   }
 
   static void attachEditViewInternal(DTStoreEditView editView) {
-    com.melink.bqmmsdk.e.a_2.a().a(editView);
+    com.melink.bqmmsdk.e.KeyboardManager.getInstance().setEditView(editView);
     INSTANCE.storeEditShown = true;
     KeyboardInputHelper helper = null;
     Activity activity = (Activity) editView.getContext();
@@ -100,7 +100,7 @@ public class SdkManager implements Handler.Callback {
   }
 
   static void attachKeyboardInternal(DTStoreKeyboard keyboard) {
-    com.melink.bqmmsdk.e.a_2.a().a(keyboard);
+    com.melink.bqmmsdk.e.KeyboardManager.getInstance().setKeyboard(keyboard);
     INSTANCE.keyboardShown = true;
     KeyboardInputHelper helper = null;
     Activity activity = (Activity) keyboard.getContext();
@@ -152,7 +152,7 @@ public class SdkManager implements Handler.Callback {
 
   private static void hideKeyboardIfReady() {
     if (INSTANCE.storeEditShown && INSTANCE.keyboardShown) {
-      com.melink.bqmmsdk.e.a_2.a().d();
+      com.melink.bqmmsdk.e.KeyboardManager.getInstance().hideSoftInput();
     }
   }
 

@@ -123,7 +123,7 @@ public class StickerApi {
    * Set a provider for drawables.
    */
   public static void setDrawableProvider(DrawableProvider provider) {
-    com.melink.bqmmsdk.e.a_2.a().a(new DrawableProviderAdapter(provider));
+    com.melink.bqmmsdk.e.KeyboardManager.getInstance().setDrawableProvider(new DrawableProviderAdapter(provider));
   }
 
   /**
@@ -159,7 +159,7 @@ public class StickerApi {
    */
   public static void dismiss(Activity activity) {
     SdkFacade.attachActivity(activity);
-    EditText input = com.melink.bqmmsdk.e.a_2.a().f();
+    EditText input = com.melink.bqmmsdk.e.KeyboardManager.getInstance().getEditText();
     if (input != null) {
       input.clearFocus();
     }

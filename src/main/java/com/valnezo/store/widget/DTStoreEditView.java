@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
 
-import com.melink.bqmmsdk.e.a_2;
+import com.melink.bqmmsdk.e.KeyboardManager;
 import com.valnezo.sdk.widget.BindCallback;
 
 /**
@@ -23,6 +23,6 @@ public class DTStoreEditView extends EditText implements BindCallback {
 
     @Override
     public void onBind(View view) {
-        view.setOnClickListener(v -> a_2.a().toggle(this));
+        view.setOnClickListener(v -> KeyboardManager.getInstance().toggle(this));
     }
 }

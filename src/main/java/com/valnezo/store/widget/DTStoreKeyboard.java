@@ -16,7 +16,7 @@ import app.view.DisplayUtil;
 
 import com.huiyan.chat.R;
 import com.melink.bqmmsdk.bean.Emoji;
-import com.melink.bqmmsdk.e.a_2;
+import com.melink.bqmmsdk.e.KeyboardManager;
 import com.melink.bqmmsdk.ui.keyboard.EmojiSendListener;
 import com.valnezo.sdk.widget.DTImageView;
 import com.valnezo.store.activity.DTStorePackageListActivity;
@@ -134,7 +134,7 @@ public class DTStoreKeyboard extends ScrollView {
                 }
                 for (Emoticon emoticon : pack.getEmoticons()) {
                     DTImageView cell = new DTImageView(getContext());
-                    cell.setBackground(a_2.a().drawable(R.drawable.dt_sticker_placeholder));
+                    cell.setBackground(KeyboardManager.getInstance().drawable(R.drawable.dt_sticker_placeholder));
                     cell.setContentDescription(emoticon.getText());
                     cell.setOnClickListener(v -> send(emoticon));
                     grid.addView(cell, grid.getChildCount() - 1, new GridLayout.LayoutParams(new android.view.ViewGroup.LayoutParams(size, size)));

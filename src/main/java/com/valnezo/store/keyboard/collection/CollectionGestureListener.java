@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import com.valnezo.store.keyboard.collection.CollectionItemView;
 import com.valnezo.store.widget.DTStoreKeyboard;
 import com.melink.bqmmsdk.bean.Emoji;
-import com.melink.bqmmsdk.core.KeyboardManager;
+import com.melink.bqmmsdk.e.KeyboardManager;
 import com.melink.bqmmsdk.core.event.EventTypes;
 import com.melink.bqmmsdk.ui.keyboard.CollectionData;
 import com.melink.bqmmsdk.ui.keyboard.EmojiSendListener;

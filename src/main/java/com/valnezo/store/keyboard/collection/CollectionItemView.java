@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
 import com.huiyan.chat.R;
-import com.melink.bqmmsdk.e.a_2;
+import com.melink.bqmmsdk.e.KeyboardManager;
 import com.melink.bqmmsdk.ui.keyboard.CollectionData;
 import com.valnezo.sdk.widget.DTImageView;
 
@@ -48,7 +48,7 @@ public class CollectionItemView extends DTImageView {
             setContentDescription(getResources().getString(R.string.bqmm_collection_settings));
             return;
         }
-        setBackground(a_2.a().drawable(R.drawable.dt_sticker_placeholder));
+        setBackground(KeyboardManager.getInstance().drawable(R.drawable.dt_sticker_placeholder));
         Object content = item.collectionItem.content;
         String url = content instanceof CollectionEmoji ? ((CollectionEmoji) content).thumbnail
                 : content instanceof CollectionGif ? ((CollectionGif) content).thumbnailUrl : null;

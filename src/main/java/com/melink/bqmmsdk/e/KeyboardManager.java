@@ -14,8 +14,8 @@ import com.valnezo.store.widget.DTStoreKeyboard;
  * The keyboard manager: the app context, the edit view and the keyboard in use, the listener told of
  * a picked sticker, and the host app's drawables.
  */
-public final class a_2 {
-    private static final a_2 instance = new a_2();
+public final class KeyboardManager {
+    private static final KeyboardManager instance = new KeyboardManager();
 
     private Context context;
     private i_2 stickerListener;
@@ -23,36 +23,36 @@ public final class a_2 {
     private DTStoreEditView editView;
     private DTStoreKeyboard keyboard;
 
-    private a_2() {
+    private KeyboardManager() {
     }
 
-    public static a_2 a() {
+    public static KeyboardManager getInstance() {
         return instance;
     }
 
     /**
      * Keeps the application context; the keys are the ones SdkCore holds.
      */
-    public void a(Context context, String appKey, String appSecret) {
+    public void init(Context context, String appKey, String appSecret) {
         this.context = context.getApplicationContext();
     }
 
-    public void a(i_2 listener) {
+    public void setStickerListener(i_2 listener) {
         stickerListener = listener;
     }
 
-    public void a(A provider) {
+    public void setDrawableProvider(A provider) {
         drawableProvider = provider;
     }
 
-    public void a(DTStoreEditView view) {
+    public void setEditView(DTStoreEditView view) {
         editView = view;
     }
 
     /**
      * The keyboard's picked stickers go to the sticker listener.
      */
-    public void a(DTStoreKeyboard view) {
+    public void setKeyboard(DTStoreKeyboard view) {
         keyboard = view;
         view.setListener((emoji, sessionId) -> {
             if (stickerListener != null) {
@@ -62,7 +62,7 @@ public final class a_2 {
     }
 
     /** Hides the soft keyboard of the current input, so the sticker keyboard takes its place. */
-    public void d() {
+    public void hideSoftInput() {
         if (editView != null) {
             InputMethodManager imm = (InputMethodManager) editView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(editView.getWindowToken(), 0);
@@ -70,7 +70,7 @@ public final class a_2 {
     }
 
     /** The current input. */
-    public EditText f() {
+    public EditText getEditText() {
         return editView;
     }
 
@@ -93,7 +93,7 @@ public final class a_2 {
         }
         editView = view;
         view.requestFocus();
-        d();
+        hideSoftInput();
         keyboard.setVisibility(View.VISIBLE);
     }
 
