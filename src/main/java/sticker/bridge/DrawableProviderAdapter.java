@@ -4,9 +4,9 @@ import android.graphics.drawable.Drawable;
 
 import app.emoji.drawable.DrawableProvider;
 
-import com.melink.bqmmsdk.f.a.A;
+import com.melink.bqmmsdk.f.a.HostDrawableProvider;
 
-class DrawableProviderAdapter implements A {
+class DrawableProviderAdapter implements HostDrawableProvider {
   private DrawableProvider provider;
 
   DrawableProviderAdapter(DrawableProvider provider) {
@@ -14,7 +14,7 @@ class DrawableProviderAdapter implements A {
   }
 
   @Override
-  public Drawable a(int i) {
-    return provider != null ? provider.getDrawable(i) : null;
+  public Drawable getDrawable(int id) {
+    return provider != null ? provider.getDrawable(id) : null;
   }
 }

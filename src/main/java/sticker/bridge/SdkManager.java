@@ -35,7 +35,7 @@ public class SdkManager implements Handler.Callback {
   final private Handler mainHandler = new Handler(Scheduler.handlerThread.getLooper(), this);
   private static ApiClient apiClient;
   final private PageResultCallback sessionListener = new StickerListenerBridge(this);
-  final private com.melink.bqmmsdk.e.i_2 inputListener = new StickerSelectedBridge(this);
+  final private com.melink.bqmmsdk.e.StickerPickListener inputListener = new StickerSelectedBridge(this);
   EmojiSendListener sendListener;
   volatile CollectionManager store;
   private boolean storeEditShown = false, keyboardShown = false;

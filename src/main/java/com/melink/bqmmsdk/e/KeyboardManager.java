@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.melink.bqmmsdk.f.a.A;
+import com.melink.bqmmsdk.f.a.HostDrawableProvider;
 import com.valnezo.store.widget.DTStoreEditView;
 import com.valnezo.store.widget.DTStoreKeyboard;
 
@@ -18,8 +18,8 @@ public final class KeyboardManager {
     private static final KeyboardManager instance = new KeyboardManager();
 
     private Context context;
-    private i_2 stickerListener;
-    private A drawableProvider;
+    private StickerPickListener stickerListener;
+    private HostDrawableProvider drawableProvider;
     private DTStoreEditView editView;
     private DTStoreKeyboard keyboard;
 
@@ -37,11 +37,11 @@ public final class KeyboardManager {
         this.context = context.getApplicationContext();
     }
 
-    public void setStickerListener(i_2 listener) {
+    public void setStickerListener(StickerPickListener listener) {
         stickerListener = listener;
     }
 
-    public void setDrawableProvider(A provider) {
+    public void setDrawableProvider(HostDrawableProvider provider) {
         drawableProvider = provider;
     }
 
@@ -56,7 +56,7 @@ public final class KeyboardManager {
         keyboard = view;
         view.setListener((emoji, sessionId) -> {
             if (stickerListener != null) {
-                stickerListener.a(emoji.getEmoCode(), emoji.getMainImage());
+                stickerListener.onStickerPicked(emoji.getEmoCode(), emoji.getMainImage());
             }
         });
     }
@@ -101,7 +101,7 @@ public final class KeyboardManager {
      * The host app's drawable for the SDK's drawable resource id, else the SDK's own.
      */
     public Drawable drawable(int id) {
-        Drawable d = drawableProvider != null ? drawableProvider.a(id) : null;
+        Drawable d = drawableProvider != null ? drawableProvider.getDrawable(id) : null;
         return d != null ? d : context.getResources().getDrawable(id, null);
     }
 }

@@ -3,6 +3,6 @@ package com.melink.bqmmsdk.e;
 /**
  * Told when the user picks a sticker on the keyboard: its code and its image URL.
  */
-public interface i_2 {
-    void a(String code, String url);
+public interface StickerPickListener {
+    void onStickerPicked(String code, String url);
 }

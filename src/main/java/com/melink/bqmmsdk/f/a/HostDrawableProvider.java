@@ -6,6 +6,6 @@ import android.graphics.drawable.Drawable;
  * Supplies the host app's drawable for one of the SDK's drawable resource ids, or null to keep
  * the SDK's own.
  */
-public interface A {
-    Drawable a(int id);
+public interface HostDrawableProvider {
+    Drawable getDrawable(int id);
 }
