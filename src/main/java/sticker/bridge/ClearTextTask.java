@@ -8,6 +8,6 @@ final class ClearTextTask implements Runnable {
   }
 
   @Override public void run() {
-    com.melink.bqmmsdk.e.a.a_2.c(t);
+    com.melink.bqmmsdk.e.a.EventReporter.reportClear(t);
   }
 }

@@ -8,6 +8,6 @@ final class RemoveTextTask implements Runnable {
   }
 
   @Override public void run() {
-    com.melink.bqmmsdk.e.a.a_2.b(t);
+    com.melink.bqmmsdk.e.a.EventReporter.reportRemove(t);
   }
 }

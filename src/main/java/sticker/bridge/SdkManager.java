@@ -55,7 +55,7 @@ public class SdkManager implements Handler.Callback {
     // init configs
     MetricsStore.load(ctx);
     SdkFacade.initialize(ctx, appId, appSecret);
-    com.melink.bqmmsdk.e.a.a_2.a.configure(new AuthConfig.AppKeys(appId, appSecret));
+    com.melink.bqmmsdk.e.a.EventReporter.INSTANCE.configure(new AuthConfig.AppKeys(appId, appSecret));
     DTImageView.f(new ThemeMetricsProvider());
     SdkFacade.setConfig(new ThemeProvider(ctx));
     com.melink.bqmmsdk.e.KeyboardManager.getInstance().init(ctx, SdkCore.appKey, SdkCore.appSecret);
@@ -120,12 +120,12 @@ public class SdkManager implements Handler.Callback {
     hideKeyboardIfReady();
   }
 
-  public static void postSendText(String t) {
-    INSTANCE.mainHandler.obtainMessage(202, new SendTextTask(t)).sendToTarget();
+  public static void postEvent(String event) {
+    INSTANCE.mainHandler.obtainMessage(202, new SendTextTask(event)).sendToTarget();
   }
 
-  public static void postSend(String t) {
-    INSTANCE.mainHandler.obtainMessage(202, new ClearTextTask(t)).sendToTarget();
+  public static void postClearEvent(String event) {
+    INSTANCE.mainHandler.obtainMessage(202, new ClearTextTask(event)).sendToTarget();
   }
 
   /**
@@ -170,8 +170,8 @@ public class SdkManager implements Handler.Callback {
     return INSTANCE.store;
   }
 
-  public static void postCancel(String t) {
-    INSTANCE.mainHandler.obtainMessage(202, new RemoveTextTask(t)).sendToTarget();
+  public static void postRemoveEvent(String event) {
+    INSTANCE.mainHandler.obtainMessage(202, new RemoveTextTask(event)).sendToTarget();
   }
 
   private void release() {
@@ -182,7 +182,7 @@ public class SdkManager implements Handler.Callback {
 
   @Override
   public boolean handleMessage(Message msg) {
-    com.melink.bqmmsdk.e.a.a_2.a.attach(INSTANCE.appContext);
+    com.melink.bqmmsdk.e.a.EventReporter.INSTANCE.attach(INSTANCE.appContext);
     // Made under the same lock as getStore, so the UI thread and this thread share one store.
     getStore();
     switch (msg.what) {

@@ -12,6 +12,6 @@ final class SendEventTask implements Runnable {
   }
 
   @Override public void run() {
-    com.melink.bqmmsdk.e.a.a_2.a(text, param);
+    com.melink.bqmmsdk.e.a.EventReporter.reportCount(text, param);
   }
 }

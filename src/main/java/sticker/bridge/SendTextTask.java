@@ -8,6 +8,6 @@ final class SendTextTask implements Runnable {
   }
 
   @Override public void run() {
-    com.melink.bqmmsdk.e.a.a_2.a(t);
+    com.melink.bqmmsdk.e.a.EventReporter.reportCount(t);
   }
 }

@@ -207,7 +207,7 @@ public class StickerApiTest implements EmojiSendListener {
     @Test
     public void eventsReachTheServer() throws Exception {
         String name = "bridgeEvent" + System.nanoTime();
-        SdkManager.postSendText(name);
+        SdkManager.postEvent(name);
         BQMMEventParam param = new BQMMEventParam();
         param.setPackageId("p-cats");
         SdkManager.postEvent(name + "p", param);

@@ -48,7 +48,7 @@ public class KeyboardInputHelper extends InputController {
         // Promotion work runs only when active and ready; a click while inactive just drops the
         // view from the restore set.
         if (active && isReady()) {
-            SdkManager.postSendText("clickInput");
+            SdkManager.postEvent("clickInput");
             RemoteConfig config = PromotionApi.getConfig();
             if (config != null && TextUtils.equals(config.type, "gif")) {
                 Constants.handleGif(activity);

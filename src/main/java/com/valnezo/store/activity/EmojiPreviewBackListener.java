@@ -17,6 +17,6 @@ class EmojiPreviewBackListener implements View.OnClickListener {
     public void onClick(View v) {
         // Navigates back first, then reports the click.
         activity.onBackPressed();
-        SdkManager.postSendText(Event.clickBackOnEmojiPreviewPage.toString());
+        SdkManager.postEvent(Event.clickBackOnEmojiPreviewPage.toString());
     }
 }

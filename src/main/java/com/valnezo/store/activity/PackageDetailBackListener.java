@@ -17,6 +17,6 @@ class PackageDetailBackListener implements View.OnClickListener {
     public void onClick(View v) {
         // Navigates back first, then reports the click.
         activity.onBackPressed();
-        SdkManager.postSendText(Event.clickBackOnPackageDetailPage.toString());
+        SdkManager.postEvent(Event.clickBackOnPackageDetailPage.toString());
     }
 }

@@ -22,7 +22,7 @@ class PackageDetailLoadCallback implements EmojiPackage.FindOneCallback {
         // Failure only shows the error view and reports it. Tapping the error view retries through
         // reload.
         activity.errorView.setVisibility(View.VISIBLE);
-        SdkManager.postSendText(Event.loadPackageDetailPageFail.toString());
+        SdkManager.postEvent(Event.loadPackageDetailPageFail.toString());
     }
 
     @Override
@@ -42,7 +42,7 @@ class PackageDetailLoadCallback implements EmojiPackage.FindOneCallback {
         // The listener keeps this package, so the author screen shows the author of the package
         // loaded here.
         activity.authorView.authorEntry.setOnClickListener(new AuthorInfoClickListener(this, emojiPackages));
-        SdkManager.postSendText(Event.loadPackageDetailPageSuccess.toString());
+        SdkManager.postEvent(Event.loadPackageDetailPageSuccess.toString());
     }
 
 }

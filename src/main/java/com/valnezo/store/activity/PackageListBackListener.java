@@ -17,6 +17,6 @@ class PackageListBackListener implements View.OnClickListener {
     public void onClick(View v) {
         // Navigates back first, then reports the click.
         activity.onBackPressed();
-        SdkManager.postSendText(Event.clickBackButtonOnShopPage.toString());
+        SdkManager.postEvent(Event.clickBackButtonOnShopPage.toString());
     }
 }

@@ -17,6 +17,6 @@ class PackageListSettingsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the settings screen, then reports the click.
         activity.openActivity(activity.context, DTStorePackageSettingActivity.class);
-        SdkManager.postSendText(Event.clickSettingButtonOnShopPage.toString());
+        SdkManager.postEvent(Event.clickSettingButtonOnShopPage.toString());
     }
 }

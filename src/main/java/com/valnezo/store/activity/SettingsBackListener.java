@@ -17,6 +17,6 @@ class SettingsBackListener implements View.OnClickListener {
     public void onClick(View v) {
         // Navigates back first, then reports the click.
         activity.onBackPressed();
-        SdkManager.postSendText(Event.clickBackOnMyEmojisPage.toString());
+        SdkManager.postEvent(Event.clickBackOnMyEmojisPage.toString());
     }
 }

@@ -18,7 +18,7 @@ class SortClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click is reported before the sorting screen starts, unlike the back buttons, which
         // report after navigating.
-        SdkManager.postSendText(Event.clickSortOnMyEmojisPage.toString());
+        SdkManager.postEvent(Event.clickSortOnMyEmojisPage.toString());
         Intent drag = new Intent();
         drag.setClass(activity, DTStorePackageSortingActivity.class);
         activity.startActivity(drag);

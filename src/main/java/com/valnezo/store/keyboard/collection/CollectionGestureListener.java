@@ -83,7 +83,7 @@ class CollectionGestureListener implements GestureDetector.OnGestureListener {
                     return true;
                 }
                 if (item.isSettingButton) {
-                    SdkManager.postSendText(EventTypes.Event.clickSettingButtonOnCollectionKeyboard.toString());
+                    SdkManager.postEvent(EventTypes.Event.clickSettingButtonOnCollectionKeyboard.toString());
                     // The context must be an Activity, or this cast fails.
                     SdkCore.addView(new KeyboardOverlay((Activity) context));
                 } else {

@@ -13,13 +13,13 @@ import java.util.Map;
  * Reports the keyboard's and the store's events to the SDK's server. Events are sent once the
  * reporter is configured with the app keys and attached to a context; earlier ones are dropped.
  */
-public final class a_2 {
-    public static final a_2 a = new a_2();
+public final class EventReporter {
+    public static final EventReporter INSTANCE = new EventReporter();
 
     private AuthConfig.AppKeys keys;
     private Context context;
 
-    private a_2() {
+    private EventReporter() {
     }
 
     public void configure(AuthConfig.AppKeys keys) {
@@ -31,23 +31,23 @@ public final class a_2 {
     }
 
     /** An event, counted. */
-    public static void a(String event) {
-        a.report(event, "count", null);
+    public static void reportCount(String event) {
+        INSTANCE.report(event, "count", null);
     }
 
     /** An event with its details. */
-    public static void a(String event, BQMMEventParam param) {
-        a.report(event, "count", param != null ? param.toMap() : null);
+    public static void reportCount(String event, BQMMEventParam param) {
+        INSTANCE.report(event, "count", param != null ? param.toMap() : null);
     }
 
     /** An event removed by the user. */
-    public static void b(String event) {
-        a.report(event, "remove", null);
+    public static void reportRemove(String event) {
+        INSTANCE.report(event, "remove", null);
     }
 
     /** An event cleared by the user. */
-    public static void c(String event) {
-        a.report(event, "clear", null);
+    public static void reportClear(String event) {
+        INSTANCE.report(event, "clear", null);
     }
 
     private void report(String event, String type, Map<String, Object> params) {
