@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.view.DisplayUtil;
 
-import com.melink.bqmmsdk.h.f_2;
+import com.melink.bqmmsdk.h.ThemeValues;
 
 /**
  * The title bar metrics read from the theme when the SDK starts: colours, and the height in px.
@@ -23,8 +23,8 @@ public final class MetricsStore {
     }
 
     public static void load(Context ctx) {
-        current = new MetricsStore(f_2.a("bqmm_titlebar_bg", 0xff2e2e2e), f_2.a("bqmm_titletext_tc", 0xffffffff),
-                (int) DisplayUtil.dipToPx(ctx, f_2.b("bqmm_titlebar_height", 55)));
+        current = new MetricsStore(ThemeValues.color("bqmm_titlebar_bg", 0xff2e2e2e), ThemeValues.color("bqmm_titletext_tc", 0xffffffff),
+                (int) DisplayUtil.dipToPx(ctx, ThemeValues.dp("bqmm_titlebar_height", 55)));
     }
 
     public static MetricsStore get() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.theme.TitleStyleSource;
 import app.view.DisplayUtil;
 
-import com.melink.bqmmsdk.h.f_2;
+import com.melink.bqmmsdk.h.ThemeValues;
 
 final class ThemeProvider implements TitleStyleSource {
   final Context context;
@@ -16,21 +16,21 @@ final class ThemeProvider implements TitleStyleSource {
 
   @Override
   public int getBarColor() {
-    return f_2.a("bqmm_titlebar_bg", 0xff2e2e2e);
+    return ThemeValues.color("bqmm_titlebar_bg", 0xff2e2e2e);
   }
 
   @Override
   public int getTextColor() {
-    return f_2.a("bqmm_titletext_tc", 0xffffffff);
+    return ThemeValues.color("bqmm_titletext_tc", 0xffffffff);
   }
 
   @Override
   public int getBarHeight() {
-    return (int) DisplayUtil.dipToPx(context, f_2.b("bqmm_titlebar_height", com.melink.baseframe.b.a_2.a(55.0F)));
+    return (int) DisplayUtil.dipToPx(context, ThemeValues.dp("bqmm_titlebar_height", com.melink.baseframe.b.SizeUtil.round(55.0F)));
   }
 
   @Override
   public int getTextSize() {
-    return (int) DisplayUtil.dipToPx(context, f_2.b("bqmm_title_text_size", 19));
+    return (int) DisplayUtil.dipToPx(context, ThemeValues.dp("bqmm_title_text_size", 19));
   }
 }

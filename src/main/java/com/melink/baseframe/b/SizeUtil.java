@@ -3,11 +3,11 @@ package com.melink.baseframe.b;
 /**
  * Rounds a size given as a float to whole units.
  */
-public final class a_2 {
-    private a_2() {
+public final class SizeUtil {
+    private SizeUtil() {
     }
 
-    public static int a(float value) {
+    public static int round(float value) {
         return Math.round(value);
     }
 }
