@@ -94,7 +94,7 @@ public class SdkManager implements Handler.Callback {
     }
     if (helper != null) {
       helper.addEditText(editView);
-      com.valnezo.store.widget.r.a(editView, helper);
+      com.valnezo.store.widget.InputClickBinder.bindEditView(editView, helper);
     }
     hideKeyboardIfReady();
   }
@@ -115,7 +115,7 @@ public class SdkManager implements Handler.Callback {
     }
     if (helper != null) {
       helper.addKeyboard(keyboard);
-      com.valnezo.store.widget.r.b(keyboard, helper);
+      com.valnezo.store.widget.InputClickBinder.bindKeyboard(keyboard, helper);
     }
     hideKeyboardIfReady();
   }

@@ -5,18 +5,18 @@ import android.view.WindowManager;
 
 import app.core.SdkCore;
 import app.sdk.core.lifecycle.ActivityComponent;
-import com.valnezo.store.ui.overlay.views;
+import com.valnezo.store.ui.overlay.CollectionOverlayView;
 
 /**
  * Attaches the overlay view to the activity window when constructed and removes it in onDestroy.
  */
 public class KeyboardOverlay extends ActivityComponent {
 
-    private final views overlayView;
+    private final CollectionOverlayView overlayView;
 
     public KeyboardOverlay(Activity activity) {
         super(activity);
-        overlayView = new views(this);
+        overlayView = new CollectionOverlayView(this);
         // Field initialisers run before the constructor body, so attached is already false here.
         attachOverlay();
     }

@@ -27,10 +27,10 @@ import sticker.bridge.SdkManager;
  * settings, a close button and the user's collected items, each with "move to top" and "remove".
  * The list follows the collection through its manager's listeners.
  */
-public class views extends FrameLayout implements CollectionManager.ItemsListener {
+public class CollectionOverlayView extends FrameLayout implements CollectionManager.ItemsListener {
     private final LinearLayout list;
 
-    public views(KeyboardOverlay overlay) {
+    public CollectionOverlayView(KeyboardOverlay overlay) {
         super(overlay.getActivity());
         setBackgroundColor(0x99000000);
         Context context = getContext();
