@@ -24,11 +24,11 @@ public class SdkBridge {
   }
 
   static void loadGifBridge(CollectionManager.ItemType type, String text, ResultCallback callback) {
-    SdkManager.postGifLoad(type, text, callback);
+    SdkManager.postAddItem(type, text, callback);
   }
 
   static void loadGifWithCallbackBridge(CollectionManager.ItemType type, String text, EmojiCallback callback) {
-    SdkManager.postGifLoadWithCallback(type, text, callback);
+    SdkManager.postContainsItem(type, text, callback);
   }
 
   static void setSendListenerBridge(EmojiSendListener listener) {
@@ -48,7 +48,7 @@ public class SdkBridge {
   }
 
   static void fetchStickerBridge(CollectionManager.ItemType type, String text, ResultCallback callback) {
-    SdkManager.postStickerLoad(type, text, callback);
+    SdkManager.postRemoveItem(type, text, callback);
   }
 
 }

@@ -56,7 +56,7 @@ public class SdkManager implements Handler.Callback {
     MetricsStore.load(ctx);
     SdkFacade.initialize(ctx, appId, appSecret);
     com.melink.bqmmsdk.e.a.EventReporter.INSTANCE.configure(new AuthConfig.AppKeys(appId, appSecret));
-    DTImageView.f(new ThemeMetricsProvider());
+    DTImageView.setMetrics(new ThemeMetricsProvider());
     SdkFacade.setConfig(new ThemeProvider(ctx));
     com.melink.bqmmsdk.e.KeyboardManager.getInstance().init(ctx, SdkCore.appKey, SdkCore.appSecret);
     com.melink.bqmmsdk.e.KeyboardManager.getInstance().setStickerListener(INSTANCE.inputListener);
@@ -66,11 +66,11 @@ public class SdkManager implements Handler.Callback {
 
   static void noop() {}
 
-  static void postGifLoad(CollectionManager.ItemType type, String text, ResultCallback callback) {
+  static void postAddItem(CollectionManager.ItemType type, String text, ResultCallback callback) {
     INSTANCE.mainHandler.obtainMessage(202, new FetchStickerTask(type, text, callback)).sendToTarget();
   }
 
-  static void postGifLoadWithCallback(CollectionManager.ItemType type, String text, EmojiCallback callback) {
+  static void postContainsItem(CollectionManager.ItemType type, String text, EmojiCallback callback) {
     INSTANCE.mainHandler.obtainMessage(202, new FetchStickersTask(type, text, callback)).sendToTarget();
   }
 
@@ -142,7 +142,7 @@ public class SdkManager implements Handler.Callback {
     return sharedCache;
   }
 
-  static void postStickerLoad(CollectionManager.ItemType type, String text, ResultCallback callback) {
+  static void postRemoveItem(CollectionManager.ItemType type, String text, ResultCallback callback) {
     INSTANCE.mainHandler.obtainMessage(202, new FetchStickerListTask(type, text, callback)).sendToTarget();
   }
 

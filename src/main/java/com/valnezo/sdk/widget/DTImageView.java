@@ -13,7 +13,7 @@ public class DTImageView extends ImageView {
     /**
      * The title bar metrics of the SDK's image views, set when the SDK starts.
      */
-    public static void f(app.theme.MetricsSource source) {
+    public static void setMetrics(app.theme.MetricsSource source) {
         metrics = source;
     }
 
