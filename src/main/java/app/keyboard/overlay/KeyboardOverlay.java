@@ -1,6 +1,7 @@
 package app.keyboard.overlay;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.view.WindowManager;
 
 import app.core.SdkCore;
@@ -57,10 +58,10 @@ public class KeyboardOverlay extends ActivityComponent {
         if (!attached) {
             attached = true;
             WindowManager.LayoutParams param = new WindowManager.LayoutParams(
-                    1003, 0
-                    , -3);
-            param.width = -1;
-            param.height = -1;
+                    WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG, 0
+                    , PixelFormat.TRANSLUCENT);
+            param.width = WindowManager.LayoutParams.MATCH_PARENT;
+            param.height = WindowManager.LayoutParams.MATCH_PARENT;
             activity.getWindowManager().addView(overlayView, param);
         }
     }
