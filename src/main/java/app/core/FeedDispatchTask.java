@@ -17,6 +17,6 @@ final class FeedDispatchTask implements Runnable {
 
     @Override
     public void run() {
-        SdkCore.INSTANCE.sessionTracker.requestAd(action, callback);
+        SdkCore.INSTANCE.adDispatcher.requestAd(action, callback);
     }
 }

@@ -55,7 +55,7 @@ public class SdkCore implements Handler.Callback {
     private UserInfo user;
     private Session sessionManager;
     private EventTracker eventTracker;
-    AdDispatcher sessionTracker;
+    AdDispatcher adDispatcher;
     private PageResultCallback callback;
     private SdkHelper sdkHelper;
     private final ViewRegistry viewManager = new ViewRegistry();
@@ -76,10 +76,8 @@ public class SdkCore implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        Runnable runnable;
         ensureSessionStarted();
-        runnable = (Runnable) msg.obj;
-        runnable.run();
+        ((Runnable) msg.obj).run();
         return true;
     }
 
@@ -98,7 +96,7 @@ public class SdkCore implements Handler.Callback {
 
     /**
      * Builds the user and the event parameters on the caller's thread, then applies them on the
-     * worker looper. Each call replaces sessionTracker with a new AdDispatcher, so network must
+     * worker looper. Each call replaces adDispatcher with a new AdDispatcher, so network must
      * already be set.
      */
     void login(
@@ -125,7 +123,7 @@ public class SdkCore implements Handler.Callback {
         if (user.getGender() != null) {
             params.put("gender", user.getGender().getValue());
         }
-        (sessionTracker = new AdDispatcher(network)).updateDeviceId(userId);
+        (adDispatcher = new AdDispatcher(network)).updateDeviceId(userId);
         handler.post(() ->
                 setUserInfo(user, params));
     }
@@ -180,18 +178,18 @@ public class SdkCore implements Handler.Callback {
             return;
         }
         addView(new WebOverlay(activity, "", "", item.activityUrl));
-        postReport(event, slot, item);
+        reportAdClick(event, slot, item);
     }
 
-    public static void reportAdAsync(
+    public static void reportAdExposure(
             AdConfig.AdEventType event,
             AdSlot slot,
             AdItem item) {
-        // Records an exposure on the worker thread. sessionTracker exists only after setUser.
-        Scheduler.workerHandler.post(() -> reportAd(event, slot, item));
+        // Records an exposure on the worker thread. adDispatcher exists only after setUser.
+        Scheduler.workerHandler.post(() -> recordExposure(event, slot, item));
     }
 
-    public static void postRunnable(
+    public static void requestAd(
             AdConfig.AdEventType event,
             AdLoadCallback callback) {
         Scheduler.workerHandler.post(new FeedDispatchTask(event, callback));
@@ -221,7 +219,7 @@ public class SdkCore implements Handler.Callback {
         INSTANCE.viewManager.add(view);
     }
 
-    public static void sendGif(
+    public static void loadGifPage(
             QueryKey query,
             boolean head,
             int size,
@@ -252,26 +250,26 @@ public class SdkCore implements Handler.Callback {
         PromotionApi.getPromotionByCode(INSTANCE.network, 0, id, new ForwardingLoadCallback(callback));
     }
 
-    public static void reportPromotion(String p1, String code, String keyword, String p2,
-                                       String p3) {
+    public static void reportPromotion(String promotionId, String action, String scene, String keyword,
+                                       String adSessionId) {
         HashMap json = new HashMap<>(6);
-        json.put("promotion_id", p1);
+        json.put("promotion_id", promotionId);
         json.put("time_stamp", String.valueOf(System.currentTimeMillis()));
-        json.put("action", code);
-        json.put("scene", keyword);
-        if (p2 != null) {
-            json.put("keyword", p2);
+        json.put("action", action);
+        json.put("scene", scene);
+        if (keyword != null) {
+            json.put("keyword", keyword);
         }
-        if (p3 != null) {
-            json.put("ad_session_id", p3);
+        if (adSessionId != null) {
+            json.put("ad_session_id", adSessionId);
         }
         // Created on the network handler; sendToTarget queues it there.
         Message msg = INSTANCE.network.obtainMessage(0, new AdLogTask(null, json));
         msg.sendToTarget();
     }
 
-    public static void sendStats(String p1, String p2, Map<String, Object> json) {
-        INSTANCE.network.logEvent(p1, p2, json);
+    public static void sendStats(String event, String type, Map<String, Object> json) {
+        INSTANCE.network.logEvent(event, type, json);
     }
 
     public static void sendCount(String name, Map<String, Object> json) {
@@ -303,12 +301,12 @@ public class SdkCore implements Handler.Callback {
         sendCount("sendGIF", map);
     }
 
-    public static void postReport(
+    public static void reportAdClick(
             AdConfig.AdEventType event,
             AdSlot slot,
             AdItem item) {
-        // Records a click on the worker thread. sessionTracker exists only after setUser.
-        Scheduler.workerHandler.post(() -> reportAdInternal(event, slot, item));
+        // Records a click on the worker thread. adDispatcher exists only after setUser.
+        Scheduler.workerHandler.post(() -> recordClick(event, slot, item));
     }
 
     public static void removeView(OverlayView v) {
@@ -327,17 +325,17 @@ public class SdkCore implements Handler.Callback {
         return INSTANCE.config;
     }
 
-    private static void reportAd(
+    private static void recordExposure(
             AdConfig.AdEventType event,
             AdSlot slot,
             AdItem item) {
-        INSTANCE.sessionTracker.recordExposure(event, slot, item);
+        INSTANCE.adDispatcher.recordExposure(event, slot, item);
     }
 
-    private static void reportAdInternal(
+    private static void recordClick(
             AdConfig.AdEventType event,
             AdSlot slot,
             AdItem item) {
-        INSTANCE.sessionTracker.recordClick(event, slot, item);
+        INSTANCE.adDispatcher.recordClick(event, slot, item);
     }
 }

@@ -35,7 +35,7 @@ public class AdMaterialLoaderTest {
         AdItem item = (AdItem) got.get(0);
         assertEquals("https://ads.sdk.example/adimg/pos-quarter_search.png", item.imageUrl);
         assertEquals("400", got.get(1));
-        SdkCore.reportAdAsync(AdConfig.AdEventType.QUARTER_SEARCH, slot, item);
+        SdkCore.reportAdExposure(AdConfig.AdEventType.QUARTER_SEARCH, slot, item);
         SdkTestSupport.awaitEvent("adExposure");
         Activity activity = Robolectric.setupActivity(Activity.class);
         SdkCore.openDeepLink(activity, AdConfig.AdEventType.STORE_OPEN, slot, new AdItem(null, null, null, null));

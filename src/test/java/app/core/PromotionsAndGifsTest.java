@@ -80,11 +80,11 @@ public class PromotionsAndGifsTest {
 
     @Test
     public void gifPagesReportsAndSettings() throws Exception {
-        SdkCore.sendGif(new QueryKey(true, null, 2), false, 20, true, got);
+        SdkCore.loadGifPage(new QueryKey(true, null, 2), false, 20, true, got);
         await(1);
-        SdkCore.sendGif(new QueryKey(false, "cat", 1), false, 20, false, got);
+        SdkCore.loadGifPage(new QueryKey(false, "cat", 1), false, 20, false, got);
         await(2);
-        SdkCore.sendGif(new QueryKey(false, " ", 1), false, 20, false, got);
+        SdkCore.loadGifPage(new QueryKey(false, " ", 1), false, 20, false, got);
         await(3);
         assertEquals("g21", ((ContentItem[]) got.get(0))[0].id);
         assertEquals(10, ((ContentItem[]) got.get(1)).length);

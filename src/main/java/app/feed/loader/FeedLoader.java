@@ -172,8 +172,8 @@ public class FeedLoader {
         this.pending = request;
         // The ad and content requests run in parallel. An ad failure still counts as arrival, so
         // the content is then applied without an ad.
-        SdkCore.postRunnable(this.quick ? AdConfig.AdEventType.QUARTER_TRENDING : AdConfig.AdEventType.OVERLAY_TRENDING_LIST, new QuickLoadCallback(this, adLoaded, adItems, adSlots, request, contentLoaded, contents));
-        SdkCore.sendGif(request, this.quick, this.pageSize, true, new FeedLoadCallback(this, contentLoaded, contents, adLoaded, adItems, adSlots, request)); // 1st page
+        SdkCore.requestAd(this.quick ? AdConfig.AdEventType.QUARTER_TRENDING : AdConfig.AdEventType.OVERLAY_TRENDING_LIST, new QuickLoadCallback(this, adLoaded, adItems, adSlots, request, contentLoaded, contents));
+        SdkCore.loadGifPage(request, this.quick, this.pageSize, true, new FeedLoadCallback(this, contentLoaded, contents, adLoaded, adItems, adSlots, request)); // 1st page
     }
 
     public void setListener(FeedLoaderListener onLoaded) {
@@ -193,8 +193,8 @@ public class FeedLoader {
         ContentItem[][] contents = new ContentItem[][]{null};
         QueryKey request = new QueryKey(false, query, 1); // 1st page
         this.pending = request;
-        SdkCore.postRunnable(this.quick ? AdConfig.AdEventType.QUARTER_SEARCH : AdConfig.AdEventType.OVERLAY_SEARCH_LIST, new SearchLoadCallback(this, adLoaded, adItems, adSlots, request, contentLoaded, contents));
-        SdkCore.sendGif(request, this.quick, this.pageSize, full, new SearchCompleteCallback(this, contentLoaded, contents, adLoaded, adItems, adSlots, request)); // 1st page
+        SdkCore.requestAd(this.quick ? AdConfig.AdEventType.QUARTER_SEARCH : AdConfig.AdEventType.OVERLAY_SEARCH_LIST, new SearchLoadCallback(this, adLoaded, adItems, adSlots, request, contentLoaded, contents));
+        SdkCore.loadGifPage(request, this.quick, this.pageSize, full, new SearchCompleteCallback(this, contentLoaded, contents, adLoaded, adItems, adSlots, request)); // 1st page
     }
 
     public void loadMore() {
@@ -204,7 +204,7 @@ public class FeedLoader {
             // Reuses the last applied source and query, one page further.
             QueryKey request = new QueryKey(this.cached, this.nextCursor, this.index + 1);
             this.pending = request;
-            SdkCore.sendGif(request, this.quick, this.pageSize, true, new LoadMoreCallback(this, request));
+            SdkCore.loadGifPage(request, this.quick, this.pageSize, true, new LoadMoreCallback(this, request));
         }
     }
 

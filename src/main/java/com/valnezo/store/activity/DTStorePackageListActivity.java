@@ -142,7 +142,7 @@ public class DTStorePackageListActivity extends Activity {
 
     /** The STORE_BANNER ad shows its picture in the banner place; its show is reported, a tap opens it. */
     void loadBannerAd() {
-        SdkCore.postRunnable(AdConfig.AdEventType.STORE_BANNER, new AdLoadCallback() {
+        SdkCore.requestAd(AdConfig.AdEventType.STORE_BANNER, new AdLoadCallback() {
             @Override
             public void onSuccess(AdItem item, AdSlot slot) {
                 Scheduler.mainHandler.post(() -> showBannerAd(item, slot));

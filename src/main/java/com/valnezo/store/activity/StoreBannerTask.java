@@ -17,6 +17,6 @@ class StoreBannerTask implements Runnable {
     @Override
     public void run() {
         // Reports the STORE_BANNER ad asynchronously; the activity argument is not kept.
-        SdkCore.reportAdAsync(AdConfig.AdEventType.STORE_BANNER, storeConfig, response);
+        SdkCore.reportAdExposure(AdConfig.AdEventType.STORE_BANNER, storeConfig, response);
     }
 }

@@ -35,7 +35,7 @@ class StorePageOpenTask implements Runnable {
                 container.show(activity);
             }
         } else {
-            SdkCore.postRunnable(
+            SdkCore.requestAd(
                     AdConfig.AdEventType.STORE_OPEN,
                     new StoreOpenCallback(this)
             );

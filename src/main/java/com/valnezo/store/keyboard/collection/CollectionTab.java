@@ -131,7 +131,7 @@ public class CollectionTab extends LinearLayout implements CollectionManager.Ite
             adRecord = record;
             show();
         });
-        SdkCore.postRunnable(AdConfig.AdEventType.KEYBOARD_TAB_COLLECTION, this);
+        SdkCore.requestAd(AdConfig.AdEventType.KEYBOARD_TAB_COLLECTION, this);
     }
 
     @Override

@@ -20,7 +20,7 @@ class SendCallback implements ResultCallback {
 
     @Override
     public void onSuccess() {
-        SdkCore.reportAdAsync(AdConfig.AdEventType.KEYBOARD_TAB_COLLECTION, category, info);
+        SdkCore.reportAdExposure(AdConfig.AdEventType.KEYBOARD_TAB_COLLECTION, category, info);
     }
 
     @Override

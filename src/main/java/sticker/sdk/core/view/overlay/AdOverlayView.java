@@ -34,6 +34,6 @@ public class AdOverlayView extends OverlayView {
         activity.runOnUiThread(() -> activity.addContentView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 activity.getResources().getDisplayMetrics().widthPixels * 300 / 750, Gravity.BOTTOM)));
         view.loadImage(item.imageUrl, 750, 300, null);
-        SdkCore.reportAdAsync(event, slot, item);
+        SdkCore.reportAdExposure(event, slot, item);
     }
 }
