@@ -45,41 +45,40 @@ public class FeedLoader {
     }
 
     /**
-     * One feed cell: content when response is set, or an ad when loader and callback are set.
+     * One feed cell: content when content is set, or an ad when adItem and adSlot are set.
      */
     public static class FeedItem implements SizeProvider {
-        public final ContentItem response;
-        public final AdItem loader;
-        public final AdSlot callback;
+        public final ContentItem content;
+        public final AdItem adItem;
+        public final AdSlot adSlot;
         public final QueryKey query;
 
         private final boolean quick;
 
         @Override
         public void fillSizes(int[] whArray) {
-            ContentItem response = this.response;
-            if (response != null) {
-                response.fillSizes(whArray);
+            if (content != null) {
+                content.fillSizes(whArray);
             } else {
                 whArray[0] = quick ? 400 : 750;
                 whArray[1] = quick ? 400 : 280;
             }
         }
 
-        private FeedItem(boolean quick, QueryKey query, ContentItem response) {
+        private FeedItem(boolean quick, QueryKey query, ContentItem content) {
             this.quick = quick;
             this.query = query;
-            this.response = response;
-            this.loader = null;
-            this.callback = null;
+            this.content = content;
+            this.adItem = null;
+            this.adSlot = null;
         }
 
-        private FeedItem(boolean quick, QueryKey query, AdItem loader, AdSlot callback) {
+        private FeedItem(boolean quick, QueryKey query, AdItem adItem, AdSlot adSlot) {
             this.quick = quick;
             this.query = query;
-            this.response = null;
-            this.loader = loader;
-            this.callback = callback;
+            this.content = null;
+            this.adItem = adItem;
+            this.adSlot = adSlot;
         }
     }
 
@@ -96,7 +95,7 @@ public class FeedLoader {
         }
     }
 
-    final synchronized void onResult(QueryKey request, AdItem loader, AdSlot callback, ContentItem[] results) {
+    final synchronized void onResult(QueryKey request, AdItem adItem, AdSlot adSlot, ContentItem[] results) {
         // Only the pending request is applied. The key ignores page, so matching is by cached flag
         // and query alone.
         if (this.pending != null && TextUtils.equals(request.key, this.pending.key)) {
@@ -109,15 +108,15 @@ public class FeedLoader {
             }
             // The ad goes in only when there is content to place it among and an ad actually
             // loaded.
-            if (!(this.items.isEmpty() || loader == null)) {
+            if (!(this.items.isEmpty() || adItem == null)) {
                 // A type 2 item anywhere in the list, including earlier pages, suppresses the ad.
                 boolean hasType2 = false;
                 Iterator<FeedItem> it = this.items.iterator();
                 while (it.hasNext()) {
                     FeedItem feedItem = it.next();
                     if (feedItem != null) {
-                        ContentItem response = feedItem.response;
-                        if (response != null && response.type == 2) {
+                        ContentItem content = feedItem.content;
+                        if (content != null && content.type == 2) {
                             hasType2 = true;
                             break;
                         }
@@ -125,7 +124,7 @@ public class FeedLoader {
                 }
                 if (!hasType2) {
                     // The slot position is passed minus one, so position 3 becomes index 2.
-                    ListUtils.insert(callback.position - 1, this.items, new FeedItem(this.quick, request, loader, callback));
+                    ListUtils.insert(adSlot.position - 1, this.items, new FeedItem(this.quick, request, adItem, adSlot));
                 }
             }
             // Remembers the applied request, so loadMore continues the same source and query at
@@ -146,11 +145,11 @@ public class FeedLoader {
         }
     }
 
-    final void dispatchResult(boolean base, AdItem loader, AdSlot callback, QueryKey request, boolean offer, ContentItem[] results) {
+    final void dispatchResult(boolean base, AdItem adItem, AdSlot adSlot, QueryKey request, boolean offer, ContentItem[] results) {
         // base and offer are the ad and content arrival flags, in either order. Only the later of
         // the two callbacks sees both set and applies the page.
         if (base && offer) {
-            onResult(request, loader, callback, results);
+            onResult(request, adItem, adSlot, results);
         }
     }
 

@@ -20,7 +20,7 @@ public class FeedLoaderTest {
         feed.refresh();
         got.await(1);
         assertEquals(21, feed.items.size());
-        assertNotNull(feed.items.get(2).loader);
+        assertNotNull(feed.items.get(2).adItem);
         assertTrue(feed.getHasMore());
         feed.loadMore();
         got.await(2);
@@ -38,6 +38,6 @@ public class FeedLoaderTest {
         feed.search("sponsored", true);
         got.await(4);
         assertEquals(1, feed.items.size());
-        assertEquals(2, feed.items.get(0).response.type);
+        assertEquals(2, feed.items.get(0).content.type);
     }
 }
