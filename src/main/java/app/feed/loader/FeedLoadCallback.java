@@ -10,26 +10,26 @@ import app.sdk.base.thread.Scheduler;
 import app.feed.query.QueryKey;
 
 /**
- * Content callback for refresh. loaded marks the content, done marks the ad side, and listeners
- * and controllers hold the ad from QuickLoadCallback.
+ * Content callback for refresh. contentLoaded marks the content, adLoaded marks the ad side, and adItems
+ * and adSlots hold the ad from QuickLoadCallback.
  */
 class FeedLoadCallback implements ContentCallback {
     final FeedLoader owner;
 
-    final boolean[] loaded;
+    final boolean[] contentLoaded;
     final ContentItem[][] results;
-    final boolean[] done;
-    final AdItem[] listeners;
-    final AdSlot[] controllers;
+    final boolean[] adLoaded;
+    final AdItem[] adItems;
+    final AdSlot[] adSlots;
     final QueryKey request;
 
-    FeedLoadCallback(FeedLoader feedLoader, boolean[] loaded, ContentItem[][] results, boolean[] offer, AdItem[] listeners, AdSlot[] controllers, QueryKey queryKey) {
+    FeedLoadCallback(FeedLoader feedLoader, boolean[] contentLoaded, ContentItem[][] results, boolean[] adLoaded, AdItem[] adItems, AdSlot[] adSlots, QueryKey queryKey) {
         this.owner = feedLoader;
-        this.loaded = loaded;
+        this.contentLoaded = contentLoaded;
         this.results = results;
-        this.done = offer;
-        this.listeners = listeners;
-        this.controllers = controllers;
+        this.adLoaded = adLoaded;
+        this.adItems = adItems;
+        this.adSlots = adSlots;
         this.request = queryKey;
     }
 
@@ -37,28 +37,28 @@ class FeedLoadCallback implements ContentCallback {
         this.owner.clearPending(request);
     }
 
-    private void applyResult(boolean[] loadedFlag, ContentItem[][] resultHolder, ContentItem[] contents, boolean[] doneFlag, AdItem[] adItemHolder, AdSlot[] adSlotHolder, QueryKey queryKey) {
-        loadedFlag[0] = true;
+    private void applyResult(boolean[] contentLoadedFlag, ContentItem[][] resultHolder, ContentItem[] contents, boolean[] adLoadedFlag, AdItem[] adItemHolder, AdSlot[] adSlotHolder, QueryKey queryKey) {
+        contentLoadedFlag[0] = true;
         // Stored so the ad callback can apply the page if it runs after this one.
         resultHolder[0] = contents;
         // Applies only if the ad side has already reported; otherwise the ad callback applies the
         // page.
-        this.owner.dispatchResult(doneFlag[0], adItemHolder[0], adSlotHolder[0], queryKey, true, contents);
+        this.owner.dispatchResult(adLoadedFlag[0], adItemHolder[0], adSlotHolder[0], queryKey, true, contents);
     }
 
     @Override
     public void onContent(ContentItem[] contents) {
         final ContentItem[] delivered = contents;
         Handler handler = Scheduler.callbackHandler;
-        final boolean[] loadedFlag = this.loaded;
+        final boolean[] contentLoadedFlag = this.contentLoaded;
         final ContentItem[][] resultHolder = this.results;
-        final boolean[] doneFlag = this.done;
-        final AdItem[] adItemHolder = this.listeners;
-        final AdSlot[] adSlotHolder = this.controllers;
+        final boolean[] adLoadedFlag = this.adLoaded;
+        final AdItem[] adItemHolder = this.adItems;
+        final AdSlot[] adSlotHolder = this.adSlots;
         final QueryKey queryKey = this.request;
         handler.post(new Runnable() {
             public void run() {
-                FeedLoadCallback.this.applyResult(loadedFlag, resultHolder, delivered, doneFlag, adItemHolder, adSlotHolder, queryKey);
+                FeedLoadCallback.this.applyResult(contentLoadedFlag, resultHolder, delivered, adLoadedFlag, adItemHolder, adSlotHolder, queryKey);
             }
         });
     }

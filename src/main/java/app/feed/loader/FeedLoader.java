@@ -145,10 +145,10 @@ public class FeedLoader {
         }
     }
 
-    final void dispatchResult(boolean base, AdItem adItem, AdSlot adSlot, QueryKey request, boolean offer, ContentItem[] results) {
-        // base and offer are the ad and content arrival flags, in either order. Only the later of
+    final void dispatchResult(boolean adLoaded, AdItem adItem, AdSlot adSlot, QueryKey request, boolean contentLoaded, ContentItem[] results) {
+        // adLoaded and contentLoaded are the ad and content arrival flags, set in either order. Only the later of
         // the two callbacks sees both set and applies the page.
-        if (base && offer) {
+        if (adLoaded && contentLoaded) {
             onResult(request, adItem, adSlot, results);
         }
     }

@@ -10,26 +10,26 @@ import app.sdk.base.thread.Scheduler;
 import app.feed.query.QueryKey;
 
 /**
- * Content callback for search, paired with SearchLoadCallback: loaded marks the content, and done
+ * Content callback for search, paired with SearchLoadCallback: contentLoaded marks the content, and adLoaded
  * marks the ad side.
  */
 class SearchCompleteCallback implements ContentCallback {
     final FeedLoader owner;
 
-    final boolean[] loaded;
+    final boolean[] contentLoaded;
     final ContentItem[][] results;
-    final boolean[] done;
-    final AdItem[] listeners;
-    final AdSlot[] controllers;
+    final boolean[] adLoaded;
+    final AdItem[] adItems;
+    final AdSlot[] adSlots;
     final QueryKey request;
 
-    SearchCompleteCallback(FeedLoader feedLoader, boolean[] loaded, ContentItem[][] results, boolean[] offer, AdItem[] listeners, AdSlot[] controllers, QueryKey queryKey) {
+    SearchCompleteCallback(FeedLoader feedLoader, boolean[] contentLoaded, ContentItem[][] results, boolean[] adLoaded, AdItem[] adItems, AdSlot[] adSlots, QueryKey queryKey) {
         this.owner = feedLoader;
-        this.loaded = loaded;
+        this.contentLoaded = contentLoaded;
         this.results = results;
-        this.done = offer;
-        this.listeners = listeners;
-        this.controllers = controllers;
+        this.adLoaded = adLoaded;
+        this.adItems = adItems;
+        this.adSlots = adSlots;
         this.request = queryKey;
     }
 
@@ -37,27 +37,27 @@ class SearchCompleteCallback implements ContentCallback {
         this.owner.clearPending(request);
     }
 
-    private void applyResult(boolean[] loadedFlag, ContentItem[][] resultHolder, ContentItem[] contents, boolean[] doneFlag, AdItem[] adItemHolder, AdSlot[] adSlotHolder, QueryKey queryKey) {
-        loadedFlag[0] = true;
+    private void applyResult(boolean[] contentLoadedFlag, ContentItem[][] resultHolder, ContentItem[] contents, boolean[] adLoadedFlag, AdItem[] adItemHolder, AdSlot[] adSlotHolder, QueryKey queryKey) {
+        contentLoadedFlag[0] = true;
         // Kept for SearchLoadCallback in case the ad reports after this.
         resultHolder[0] = contents;
-        // Waits for the ad side: while done is still false, nothing is applied here.
-        this.owner.dispatchResult(doneFlag[0], adItemHolder[0], adSlotHolder[0], queryKey, true, contents);
+        // Waits for the ad side: while adLoaded is still false, nothing is applied here.
+        this.owner.dispatchResult(adLoadedFlag[0], adItemHolder[0], adSlotHolder[0], queryKey, true, contents);
     }
 
     @Override
     public void onContent(ContentItem[] contents) {
         final ContentItem[] delivered = contents;
         Handler handler = Scheduler.callbackHandler;
-        final boolean[] loadedFlag = this.loaded;
+        final boolean[] contentLoadedFlag = this.contentLoaded;
         final ContentItem[][] resultHolder = this.results;
-        final boolean[] doneFlag = this.done;
-        final AdItem[] adItemHolder = this.listeners;
-        final AdSlot[] adSlotHolder = this.controllers;
+        final boolean[] adLoadedFlag = this.adLoaded;
+        final AdItem[] adItemHolder = this.adItems;
+        final AdSlot[] adSlotHolder = this.adSlots;
         final QueryKey queryKey = this.request;
         handler.post(new Runnable() {
             public void run() {
-                SearchCompleteCallback.this.applyResult(loadedFlag, resultHolder, delivered, doneFlag, adItemHolder, adSlotHolder, queryKey);
+                SearchCompleteCallback.this.applyResult(contentLoadedFlag, resultHolder, delivered, adLoadedFlag, adItemHolder, adSlotHolder, queryKey);
             }
         });
     }
