@@ -14,8 +14,8 @@ final class ForwardingLoadCallback implements PromotionCallback {
     }
 
     @Override
-    public void onResult(Promotion maginator) {
-        this.delegate.onResult(maginator);
+    public void onResult(Promotion promotion) {
+        this.delegate.onResult(promotion);
     }
 
     @Override

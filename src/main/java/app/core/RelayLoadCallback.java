@@ -14,8 +14,8 @@ final class RelayLoadCallback implements PromotionCallback {
     }
 
     @Override
-    public void onResult(Promotion maginator) {
-        delegate.onResult(maginator);
+    public void onResult(Promotion promotion) {
+        delegate.onResult(promotion);
     }
 
     @Override

@@ -7,17 +7,17 @@ import app.feed.query.QueryKey;
  * Loads one page for a query key and picks the source by the key's cached flag.
  */
 final class ShowPageTask implements Runnable {
-    final QueryKey state;
-    final int pageIndex;
+    final QueryKey query;
+    final int size;
 
-    final boolean refresh;
+    final boolean head;
     final ContentCallback loadCallback;
 
-    ShowPageTask(QueryKey queryKey, int pageIndex, boolean refresh, ContentCallback contentCallback) {
-        this.state = queryKey;
-        this.pageIndex = pageIndex;
+    ShowPageTask(QueryKey queryKey, int size, boolean head, ContentCallback contentCallback) {
+        this.query = queryKey;
+        this.size = size;
 
-        this.refresh = refresh;
+        this.head = head;
         this.loadCallback = contentCallback;
     }
 
@@ -25,10 +25,10 @@ final class ShowPageTask implements Runnable {
     public void run() {
         // Cached keys go to the trending list and ignore the query text; other keys search with
         // it.
-        if (this.state.cached) {
-            PromotionApi.loadTrendingPromotions(SdkCore.INSTANCE.network, this.state.page, this.pageIndex, this.refresh, this.loadCallback);
+        if (this.query.cached) {
+            PromotionApi.loadTrendingPromotions(SdkCore.INSTANCE.network, this.query.page, this.size, this.head, this.loadCallback);
         } else {
-            PromotionApi.searchPromotions(SdkCore.INSTANCE.network, this.state.query, this.state.page, this.pageIndex, this.refresh, this.loadCallback);
+            PromotionApi.searchPromotions(SdkCore.INSTANCE.network, this.query.query, this.query.page, this.size, this.head, this.loadCallback);
         }
     }
 }
