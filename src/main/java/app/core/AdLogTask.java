@@ -9,9 +9,9 @@ import java.util.HashMap;
 final class AdLogTask extends RequestTask<ErrorCallback> {
     final HashMap params;
 
-    AdLogTask(ErrorCallback errorCallback, HashMap hashMap) {
+    AdLogTask(ErrorCallback errorCallback, HashMap params) {
         super(errorCallback);
-        this.params = hashMap;
+        this.params = params;
     }
 
     @Override

@@ -10,9 +10,9 @@ import java.util.HashMap;
 final class UserLocationTask extends RequestTask<UserRequest> {
     final HashMap params;
 
-    UserLocationTask(UserRequest apecy, HashMap hashMap) {
-        super(apecy);
-        this.params = hashMap;
+    UserLocationTask(UserRequest request, HashMap params) {
+        super(request);
+        this.params = params;
     }
 
     @Override

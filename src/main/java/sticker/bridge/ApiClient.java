@@ -83,18 +83,14 @@ public class ApiClient extends BaseApiClient {
 
   @Override
   public Map<String, String> buildParams(String path, Cacheable content, Map<String, String> params) throws NoSuchAlgorithmException {
-    String name;
-    Map<String, String> params2;
-    params2 = addCommonParams(params);
-    name = ((CachedToken)content).openId;
-    params2.put("openid", name);
-    name = ((CachedToken)content).accessToken;
-    if (name != null) {
-      params2.put("access_token", name);
+    Map<String, String> params2 = addCommonParams(params);
+    params2.put("openid", ((CachedToken)content).openId);
+    String accessToken = ((CachedToken)content).accessToken;
+    if (accessToken != null) {
+      params2.put("access_token", accessToken);
     }
     params2.remove("signature");
-    params2 = addSignature(path, params2);
-    return params2;
+    return addSignature(path, params2);
   }
 
   @Override
