@@ -31,10 +31,10 @@ class SyncTask extends RequestTask<CollectionManager.PendingTask> {
     // The task is queued first, so it runs with all other waiting tasks, in queue order.
     if (null != task)
       manager.pendingTasks.add(task);
-    String oi1 = ((Settings) context).openId;
+    String openId = ((Settings) context).openId;
     // A changed open id invalidates the in-memory list, and queued tasks wait instead of running
     // against it.
-    if (!TextUtils.equals(oi1, manager.openId)) {
+    if (!TextUtils.equals(openId, manager.openId)) {
       manager.loaded = false;
     } else if (null != manager.collection) {
       for (Task pt : manager.pendingTasks) {
@@ -47,15 +47,15 @@ class SyncTask extends RequestTask<CollectionManager.PendingTask> {
 
     // fall back to the stored list when it belongs to the same open id
     if (!manager.pendingTasks.isEmpty()) {
-      String oi2 = manager.store.get(CollectionManager.StoreKey.OPEN_ID, null);
-      if (TextUtils.equals(oi1, oi2)) {
-        String jn = manager.store.get(CollectionManager.StoreKey.LIST, null);
-        if (jn != null) {
+      String storedOpenId = manager.store.get(CollectionManager.StoreKey.OPEN_ID, null);
+      if (TextUtils.equals(openId, storedOpenId)) {
+        String storedList = manager.store.get(CollectionManager.StoreKey.LIST, null);
+        if (storedList != null) {
           try {
-            JSONArray ja = new JSONArray(jn);
+            JSONArray array = new JSONArray(storedList);
             // If parsing throws, tasks stay queued and the fetch below still runs.
-            manager.collection = new CollectionList(ja);
-            manager.openId = oi2;
+            manager.collection = new CollectionList(array);
+            manager.openId = storedOpenId;
             for (Task pt : manager.pendingTasks) {
               pt.execute();
             }
@@ -73,10 +73,10 @@ class SyncTask extends RequestTask<CollectionManager.PendingTask> {
       HashMap<String, String> query = new HashMap<>();
       query.put("third_key", SdkCore.getUserId());
       query.put("ssl_res", "true");
-      // oi1 travels with the callback, so the result is stored under the open id seen when the
+      // openId travels with the callback, so the result is stored under the open id seen when the
       // request started.
       SdkCore.getNetwork().request("/user/collect/list", query,
-          new LoadCallback(this, ExecutionContext.ThreadMode.Current, oi1));
+          new LoadCallback(this, ExecutionContext.ThreadMode.Current, openId));
     }
 
   }
