@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.valnezo.store.keyboard.collection.CollectionItemView;
 import com.valnezo.store.widget.DTStoreKeyboard;
 import com.melink.bqmmsdk.bean.Emoji;
 import com.melink.bqmmsdk.e.KeyboardManager;

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.valnezo.store.keyboard.collection.CollectionItemView;
 import com.melink.baseframe.util.DensityUtil;
 import com.melink.bqmmsdk.data.CollectionPages;
 import com.melink.bqmmsdk.res.ResourceLoader;
