@@ -31,7 +31,7 @@ public class SessionPayload {
     if (str.startsWith("@@")) {
       try {
         String sub = str.substring(2);
-        String body = TripleDesUtil.b(sub);
+        String body = TripleDesUtil.decrypt(sub);
         int idx = Integer.parseInt(body.substring(0, 3), 16);
         String text = body.substring(3, 3 + idx);
         JsonWrapper jsonSession = JsonWrapper.fromString(body.substring(3 + idx));
@@ -66,7 +66,7 @@ public class SessionPayload {
     }
     try {
       String input = String.format(Locale.ENGLISH, "%03X%s%s", text.length(), text, buildSessionJson());
-      return "@@" + TripleDesUtil.a(input);
+      return "@@" + TripleDesUtil.encrypt(input);
     } catch (Exception e) {
       e.printStackTrace();
     }

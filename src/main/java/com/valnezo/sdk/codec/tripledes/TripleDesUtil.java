@@ -9,8 +9,8 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESedeKeySpec;
 
 /**
- * Triple DES (DESede/ECB/PKCS5Padding) with the SDK's key; a encrypts to URL-safe Base64, b
- * decrypts it.
+ * Triple DES (DESede/ECB/PKCS5Padding) with the SDK's key; encrypt gives URL-safe Base64, decrypt
+ * takes it back.
  */
 public final class TripleDesUtil {
     private static final byte[] KEY = "emoji-kit-payload-key-24".getBytes(StandardCharsets.US_ASCII);
@@ -24,12 +24,12 @@ public final class TripleDesUtil {
         return cipher;
     }
 
-    public static String a(String plain) throws Exception {
+    public static String encrypt(String plain) throws Exception {
         byte[] data = cipher(Cipher.ENCRYPT_MODE).doFinal(plain.getBytes(StandardCharsets.UTF_8));
         return Base64.encodeToString(data, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
     }
 
-    public static String b(String encoded) throws Exception {
+    public static String decrypt(String encoded) throws Exception {
         byte[] data = Base64.decode(encoded, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
         return new String(cipher(Cipher.DECRYPT_MODE).doFinal(data), StandardCharsets.UTF_8);
     }
